@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStoreException;
 import tywap.tgjm.cn.BaseMidlet;
 
 public class GameMain extends BaseMidlet implements CommandListener, Runnable {
-	public GameView gameView;
+	public GameScreen gameView;
 	public Display display;
 	public Form infoForm;
 
@@ -26,7 +26,7 @@ public class GameMain extends BaseMidlet implements CommandListener, Runnable {
 		// 初始化
 		new Command("確定", Command.OK, 1);
 		display = Display.getDisplay(this);
-		gameView = new GameView(this);
+		gameView = new GameScreen(this);
 	}
 
 	public void STARTAPP() {
@@ -471,7 +471,7 @@ public class GameMain extends BaseMidlet implements CommandListener, Runnable {
 		// the current display
 		display = Display.getDisplay(this);
 		// create the view
-		gameView = new GameView(this);
+		gameView = new GameScreen(this);
 	}
 
 }

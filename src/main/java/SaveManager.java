@@ -4,12 +4,12 @@ import javax.microedition.rms.RecordStoreException;
 
 public final class SaveManager {
 
-	public GameView game;
+	public GameScreen game;
 	public RecordStore store;
 	public byte buffer[];
 	
 
-	public SaveManager(GameView game) {
+	public SaveManager(GameScreen game) {
 		store = null;
 		this.game = game;
 	}
@@ -56,21 +56,21 @@ public final class SaveManager {
 		System.out.println("SSSSSSSSSSSSSSSSSSSSSSS==");
 		try {
 			System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyyy");
-			System.out.println("dia_id = " + game.diaId);
-			System.out.println("sc_id = " + game.scId);
-			buffer[0] = (byte)(game.diaId & 0xff);
-			buffer[1] = (byte)(game.scId & 0xff);
+			System.out.println("dia_id = " + game.lineIndex);
+			System.out.println("sc_id = " + game.stage);
+			buffer[0] = (byte)(game.lineIndex & 0xff);
+			buffer[1] = (byte)(game.stage & 0xff);
 			// 8個旗標壓縮成一個位元組
 			buffer[2] = (byte)(
-					  (game.flags[7] ? 128 : 0) +
-					  (game.flags[6] ? 64 : 0) +
-           	          (game.flags[5] ? 32 : 0) +
-					  (game.flags[4] ? 16 : 0) +
-					  (game.flags[3] ? 8 : 0) +
-					  (game.flags[2] ? 4 : 0) +
-					  (game.flags[1] ? 2 : 0) +
-					  (game.flags[0] ? 1 : 0));
-			buffer[3] = (byte)(game.savedOption & 0xff);
+					  (game.cgUnlocked[7] ? 128 : 0) +
+					  (game.cgUnlocked[6] ? 64 : 0) +
+           	          (game.cgUnlocked[5] ? 32 : 0) +
+					  (game.cgUnlocked[4] ? 16 : 0) +
+					  (game.cgUnlocked[3] ? 8 : 0) +
+					  (game.cgUnlocked[2] ? 4 : 0) +
+					  (game.cgUnlocked[1] ? 2 : 0) +
+					  (game.cgUnlocked[0] ? 1 : 0));
+			buffer[3] = (byte)(game.favor & 0xff);
 
 			if(hasSavedRecord()) {
 				deleteSaveStore();
@@ -106,21 +106,21 @@ public final class SaveManager {
 			buffer = store.getRecord(i);
 			System.out.println("tempdata == "+buffer.length);
 				
-			game.diaId = buffer[0] & 0xff;
-			game.scId = buffer[1] & 0xff;
-			game.flags[0] = ((buffer[2]     ) & 0x1) == 0x1;
-			game.flags[1] = ((buffer[2] >> 1) & 0x1) == 0x1;
-			game.flags[2] = ((buffer[2] >> 2) & 0x1) == 0x1;
-			game.flags[3] = ((buffer[2] >> 3) & 0x1) == 0x1;
-			game.flags[4] = ((buffer[2] >> 4) & 0x1) == 0x1;
-			game.flags[5] = ((buffer[2] >> 5) & 0x1) == 0x1;
-			game.flags[6] = ((buffer[2] >> 6) & 0x1) == 0x1;
-			game.flags[7] = ((buffer[2] >> 7) & 0x1) == 0x1;
+			game.lineIndex = buffer[0] & 0xff;
+			game.stage = buffer[1] & 0xff;
+			game.cgUnlocked[0] = ((buffer[2]     ) & 0x1) == 0x1;
+			game.cgUnlocked[1] = ((buffer[2] >> 1) & 0x1) == 0x1;
+			game.cgUnlocked[2] = ((buffer[2] >> 2) & 0x1) == 0x1;
+			game.cgUnlocked[3] = ((buffer[2] >> 3) & 0x1) == 0x1;
+			game.cgUnlocked[4] = ((buffer[2] >> 4) & 0x1) == 0x1;
+			game.cgUnlocked[5] = ((buffer[2] >> 5) & 0x1) == 0x1;
+			game.cgUnlocked[6] = ((buffer[2] >> 6) & 0x1) == 0x1;
+			game.cgUnlocked[7] = ((buffer[2] >> 7) & 0x1) == 0x1;
 
-			game.savedOption = buffer[3] & 0xff;
+			game.favor = buffer[3] & 0xff;
 
-			System.out.println("dia_id = " + game.diaId);
-			System.out.println("sc_id = " + game.scId);
+			System.out.println("dia_id = " + game.lineIndex);
+			System.out.println("sc_id = " + game.stage);
 			buffer = null;
 			closeStore();
 		} catch(RecordStoreException e1) {
