@@ -275,7 +275,7 @@ public final class GameScreen extends Canvas implements Runnable {
                     for (int i = 0; i < dayImages.length; i++)
                         dayImages[i] = loadImage(new StringBuffer("/day/day0").append(String.valueOf(i)).append(".png").toString());
                     break end;
-                // Each listed stage unlocks one gallery slot: 5→0, 24→1, 10→2, 15→3, 20→4, 30→5,
+                // Each listed stage unlocks one gallery slot: 5→0, 10→1, 15→2, 20→3, 24→4, 30→5,
                 // 38→6, 42→7. Stages 5, 24, 30 and 38 use animated cgFrames (stage 30 has 11
                 // frames), the others a single cgImage2. Other stages load only the digit and day
                 // images.
@@ -299,19 +299,19 @@ public final class GameScreen extends Canvas implements Runnable {
                             cgFrames[i] = loadImage(new StringBuffer("/CG/cg50").append(String.valueOf(i)).append(".png").toString());
                         System.out.println("gggggggggggggggggggggg");
                         backImage2 = loadImage("/title/back.png");
-                        cgUnlocked[1] = true;
+                        cgUnlocked[4] = true;
                     } else if (stage == 10) {
                         cgImage2 = loadImage("/CG/cg200.png");
                         backImage2 = loadImage("/title/back.png");
-                        cgUnlocked[2] = true;
+                        cgUnlocked[1] = true;
                     } else if (stage == 15) {
                         cgImage2 = loadImage("/CG/cg300.png");
                         backImage2 = loadImage("/title/back.png");
-                        cgUnlocked[3] = true;
+                        cgUnlocked[2] = true;
                     } else if (stage == 20) {
                         cgImage2 = loadImage("/CG/cg400.png");
                         backImage2 = loadImage("/title/back.png");
-                        cgUnlocked[4] = true;
+                        cgUnlocked[3] = true;
                     } else if (stage == 30) {
                         cgFrames = new Image[11];
                         for (int i = 0; i < cgFrames.length; i++)
@@ -1827,113 +1827,113 @@ public final class GameScreen extends Canvas implements Runnable {
 							} else if (stage == 12 && lineIndex == 21) {
 								stage = 13;
 								nextGame = true;
-								loadScene();
+								updateStage();
 							} else if (stage == 14) {
 								if (lineIndex == 10) {
 									lineIndex++;
 									cgImage = loadImage("/CG/cg300.png");
 								} else if (lineIndex == 18) {
 									stage++;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 17 && lineIndex == 36) {
 								stage++;
-								loadScene();
+								updateStage();
 							} else if (stage == 18 && lineIndex == 25) {
 								favor++;
 								stage++;
-								loadScene();
+								updateStage();
 							} else if (stage == 19) {
 								if (lineIndex == 23) {
 									stage++;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 21 && lineIndex == 22) {
 								stage++;
-								loadScene();
+								updateStage();
 							} else if (stage == 23) {
 								if (lineIndex == 33) {
 									lineIndex++;
 									cgImage = loadImage("/CG/cg500.png");
 								} else if (lineIndex == 35) {
 									stage++;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 20) {
 								if (lineIndex == 22) {
 									cgImage = loadImage("/CG/cg400.png");
 								} else if (lineIndex == 31) {
 									stage++;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 21 && lineIndex == 22) {
 								stage++;
-								loadScene();
+								updateStage();
 							} else if (stage == 22 && lineIndex == 19) {
 								stage++;
-								loadScene();
+								updateStage();
 							} else if (stage == 23) {
 								if (lineIndex == 35) {
 									stage++;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 24) {
 								if (lineIndex == 17) {
 									favor++;
 									stage++;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 26) {
 								if (lineIndex == 16) {
 									stage++;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 27 && lineIndex == 30) {
 								stage++;
-								loadScene();
+								updateStage();
 							} else if (stage == 28 && lineIndex == 22) {
 								stage++;
-								loadScene();
+								updateStage();
 								System.out.println("2222222222222222222222222222222222");
 							} else if (stage == 29 && lineIndex == 2) {
 								cgImage = loadImage("/CG/cg600.png");
 							} else if (stage == 29 && lineIndex == 13) {
 								stage++;
-								loadScene();
+								updateStage();
 							} else if (stage == 30 && lineIndex == 28) {
 								stage = 31;
-								loadScene();
+								updateStage();
 							} else if (stage == 31 && lineIndex == 21) {
 								stage = 32;
-								loadScene();
+								updateStage();
 							} else if (stage == 33 && lineIndex == 33) {
 								stage++;
-								loadScene();
+								updateStage();
 							} else if (stage == 34 && lineIndex == 14) {
 								stage = 35;
-								loadScene();
+								updateStage();
 							} else if (stage == 37 && lineIndex == 16) {
 								cgImage = loadImage("/CG/cg700.png");
 							} else if (stage == 37 && lineIndex == 27) {
 								cgImage = loadImage("/dia/bg2.png");
 							} else if (stage == 37 && lineIndex == 32) {
 								stage++;
-								loadScene();
+								updateStage();
 							} else if (stage == 38 && lineIndex == 27) {
-								// Favor below 6 leads to scene 39. Favor of 7 or more skips ahead
+								// Favor below 7 leads to scene 39. Favor of 7 or more skips ahead
 								// to scene 40. Favor rises from some options and at the ends of
 								// scenes 18 and 24.
-								if (favor < 6) {
+								if (favor < 7) {
 									stage = 39;
-									loadScene();
+									updateStage();
 								} else if (favor >= 7) {
 									stage += 2;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 40) {
 								if (lineIndex == 48) {
 									stage++;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 41 && lineIndex == 20) {
 								cgImage = loadImage("/CG/cg800.png");
@@ -1943,18 +1943,18 @@ public final class GameScreen extends Canvas implements Runnable {
 								cgImage = loadImage("/CG/cg800.png");
 							} else if (stage == 41 && lineIndex == 30) {
 								stage++;
-								loadScene();
+								updateStage();
 							} else if (stage == 8 && lineIndex == 24) {
-								loadScene();
+								updateStage();
 							} else if (stage == 45 && lineIndex == 30) {
 								stage = 10;
-								loadScene();
+								updateStage();
 							} else if (stage == 46 && lineIndex == 1) {
 								stage = 45;
-								loadScene();
+								updateStage();
 							} else if (stage == 51 && lineIndex == 1) {
 								stage = 12;
-								loadScene();
+								updateStage();
 							} else if (stage == 48 && lineIndex == 1) {
 								// Finishing line 1 of scenes 48 to 50 opens the place selection
 								// screen.
@@ -1988,12 +1988,12 @@ public final class GameScreen extends Canvas implements Runnable {
 							} else if (stage == 9) {
 								if (lineIndex == 11) {
 									stage += 2;
-									loadScene();
+									updateStage();
 									branching = false;
 									autoSkipMode = false;
 								} else if (lineIndex == 13) {
 									lineIndex += 2;
-									loadScene();
+									updateStage();
 									branching = false;
 									autoSkipMode = false;
 								}
@@ -2080,7 +2080,7 @@ public final class GameScreen extends Canvas implements Runnable {
 								lineIndex += 4 - choiceOffset;
 							} else if (stage == 1) {
 								if (lineIndex == 20 || lineIndex == 21) {
-									loadScene();
+									updateStage();
 								} else if (lineIndex == 22) {
 									lineIndex++;
 								}
@@ -2096,10 +2096,10 @@ public final class GameScreen extends Canvas implements Runnable {
 								}
 							} else if (stage == 8) {
 								if (lineIndex == 24) {
-									loadScene();
+									updateStage();
 								} else if (stage == 7 && lineIndex == 24) {
 									stage++;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 45) {
 								if (lineIndex == 20) {
@@ -2114,7 +2114,7 @@ public final class GameScreen extends Canvas implements Runnable {
 							} else if (stage == 13) {
 								if (lineIndex == 22) {
 									stage++;
-									loadScene();
+									updateStage();
 								}
 							} else if (stage == 19) {
 								if (lineIndex == 16) {
@@ -2165,7 +2165,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						state = 8;
 						loadStage();
 					} else {
-						loadScene();
+						updateStage();
 					}
 				} else if (autoScroll) {
 					pendingInput = true;
@@ -2431,8 +2431,8 @@ public final class GameScreen extends Canvas implements Runnable {
 					return;
 				}
 				if (stage == 30) {
-					// Favor below 4 picks target 50, and 5 or more picks 33.
-					if (favor < 4) {
+					// Favor below 5 picks target 50, and 5 or more picks 33.
+					if (favor < 5) {
 						nextScreen = 50;
 						return;
 					}
@@ -2627,22 +2627,22 @@ public final class GameScreen extends Canvas implements Runnable {
 			// through to state 501.
 			if (route == 6 && stage == 4) {
 				stage = 4;
-				loadScene();
+				updateStage();
 				return;
 			}
 			if (route == 2 && stage == 42) {
 				stage = 46;
-				loadScene();
+				updateStage();
 				return;
 			}
 			if (route == 0 && stage == 42) {
 				stage = 51;
-				loadScene();
+				updateStage();
 				return;
 			}
 			if (route == 1 && stage == 11) {
 				stage = 12;
-				loadScene();
+				updateStage();
 				return;
 			}
 			if (route == 5 && stage == 16) {
@@ -2653,15 +2653,15 @@ public final class GameScreen extends Canvas implements Runnable {
 				// Both outcomes of nextGame lead to a scene load. Only the step size differs.
 				if (nextGame) {
 					stage++;
-					loadScene();
+					updateStage();
 					return;
 				}
 				stage += 3;
-				loadScene();
+				updateStage();
 				return;
 			}
 			if (route == 0 && stage == 26) {
-				loadScene();
+				updateStage();
 				return;
 			}
 			if (route == 5 && stage == 26) {
@@ -2674,38 +2674,38 @@ public final class GameScreen extends Canvas implements Runnable {
 			}
 			if (route == 6 && stage == 35) {
 				stage = 37;
-				loadScene();
+				updateStage();
 				return;
 			}
 			if (route == 2 && stage == 48) {
 				stage = 17;
-				loadScene();
+				updateStage();
 				return;
 			}
 			// Scores above 100 send this place to scene 24, all others to scene 27.
 			if (route == 2 && stage == 49) {
 				if (coins > 100) {
 					stage = 24;
-					loadScene();
+					updateStage();
 					return;
 				}
 				stage = 27;
-				loadScene();
+				updateStage();
 				return;
 			}
 			if (route == 0 && stage == 49) {
 				stage = 26;
-				loadScene();
+				updateStage();
 				return;
 			}
 			if (route == 6 && stage == 49) {
 				stage = 27;
-				loadScene();
+				updateStage();
 				return;
 			}
 			if (route == 6 && stage == 50) {
 				stage = 37;
-				loadScene();
+				updateStage();
 				return;
 			}
 			state = 501;
@@ -2718,56 +2718,56 @@ public final class GameScreen extends Canvas implements Runnable {
 			if (i == 6) {
 				if (stage == 4) {
 					stage += 2;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 11) {
 					stage += 2;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 16) {
 					if (nextGame) {
 						stage += 3;
-						loadScene();
+						updateStage();
 						return;
 					}
 					stage += 3;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 26) {
 					stage++;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 35) {
 					stage = 37;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 42) {
 					stage = 12;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 48) {
 					stage = 19;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 49) {
 					stage = 27;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 50) {
 					stage = 37;
-					loadScene();
+					updateStage();
 					return;
 				}
 				stage++;
-				loadScene();
+				updateStage();
 				return;
 			}
 			break;
@@ -2777,25 +2777,25 @@ public final class GameScreen extends Canvas implements Runnable {
 				if (stage == 16) {
 					if (nextGame) {
 						stage = 48;
-						loadScene();
+						updateStage();
 						return;
 					}
 					stage = 48;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 26) {
 					stage = 49;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 35) {
 					stage = 50;
-					loadScene();
+					updateStage();
 					return;
 				}
 				// Scenes not listed advance by one and return to the story state without calling
-				// loadScene.
+				// updateStage.
 				stage++;
 				state = 3;
 				return;
@@ -2814,21 +2814,21 @@ public final class GameScreen extends Canvas implements Runnable {
 				if (stage == 16) {
 					if (nextGame) {
 						stage += 3;
-						loadScene();
+						updateStage();
 						return;
 					}
 					stage += 3;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 26) {
 					stage++;
-					loadScene();
+					updateStage();
 					return;
 				}
 				if (stage == 35) {
 					stage = 37;
-					loadScene();
+					updateStage();
 					return;
 				}
 				stage++;
@@ -2928,17 +2928,11 @@ public final class GameScreen extends Canvas implements Runnable {
                 break;
             case 20:
                 dialog = new TransitionEffect(randomInt(6));
-                nextScreen = 20;
+                nextScreen = 300;
                 break;
             case 21:
                 dialog = new TransitionEffect(randomInt(6));
-                // Uses the same favor threshold as the stage 20 picture in paint, so above 4 the
-                // picture is shown and the story moves on to screen 300.
-                if (favor > 4) {
-                    nextScreen = 300;
-                } else {
-                    nextScreen = 21;
-                }
+                nextScreen = 21;
                 break;
             case 22:
                 dialog = new TransitionEffect(randomInt(6));
@@ -3224,7 +3218,7 @@ public final void paint(Graphics gc) {
                         gc.drawImage(cgFrames[3], 0, 0, 0);
                     }
                 } else if (stage == 20) {
-                    // This is the same favor test as stage 21 in updateStage.
+                    // The picture shows only when favor is above 4.
                     if (favor > 4) {
                         gc.drawImage(cgImage2, 0, 0, 0);
                     } else if (lineIndex == 29) {

@@ -12,7 +12,7 @@ public class TitleMenuTest {
     public void soundPromptTogglesAndConfirmOpensTheTitleWithSoundOn() {
         Phone phone = Phone.start();
         GameScreen screen = phone.screen;
-        phone.until("the sound prompt", () -> screen.state == 1 && screen.ready);
+        phone.soundPrompt();
         phone.key(Phone.RIGHT);
         assertEquals("off", 1, screen.animFrame);
         phone.key(Phone.RIGHT);
