@@ -6,12 +6,13 @@ import org.junit.Test;
 public class StartTest {
 
     @Test
-    public void logoThenSoundPromptThenTitleMenu() {
+    public void withoutASubscriptionTypeTheGameOpensOnItsLogoThenSoundPromptThenTitleMenu() {
         Phone phone = Phone.start();
         assertEquals(0, phone.screen.state);
         phone.paint();
         assertNotEquals("the logo is drawn", 0, phone.pixel(120, 160));
-        phone.until("the sound prompt", () -> phone.screen.state == 1 && phone.screen.ready).paint();
+        phone.waitFor("the game screen to be shown", () -> phone.screen.isShown());
+        phone.soundPrompt().paint();
         assertEquals("the prompt clears the screen to white", 0xffffff, phone.pixel(5, 5));
         phone.key(Phone.FIRE);
         assertEquals(2, phone.screen.state);
