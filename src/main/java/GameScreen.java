@@ -858,8 +858,8 @@ public final class GameScreen extends Canvas implements Runnable {
             cgImage = loadImage("/dia/bg3.png");
             break;
         case 15:
-            // This is a zero-length array, so there is no entry at any lineIndex for stage 15.
-            lines = new String[0];
+            // Stage 15 holds only a blank entry: its story is the picture screen.
+            lines = new String[] { " " };
             cgImage = loadImage("/dia/bg3.png");
             break;
         case 16:
@@ -1252,9 +1252,9 @@ public final class GameScreen extends Canvas implements Runnable {
             cgImage = loadImage("/dia/bg1.png");
             break;
         case 32:
-            // This is a zero-length array, as in stage 15, so no lineIndex has an entry for stage
-            // 32.
-            lines = new String[0];
+            // Stage 32 holds only a blank entry, as stage 15 does: a game kept after its ending
+            // loads here and goes on to the ending again.
+            lines = new String[] { " " };
             cgImage = loadImage("/dia/bg2.png");
             break;
         case 33:

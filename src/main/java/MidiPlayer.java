@@ -29,6 +29,7 @@ public final class MidiPlayer implements PlayerListener
                 player.stop();
                 player.close();
                 player  = null;
+				midiStream.close();
 				midiStream = null;
             }
 
@@ -83,6 +84,8 @@ public final class MidiPlayer implements PlayerListener
             }
             player.stop();
             player.close();
+            player = null;
+            midiStream.close();
           
         } catch(Exception e) {
 			return;

@@ -90,6 +90,7 @@ public final class SaveManager {
 		} catch(NullPointerException nullpointerexception) {
 			return;
 		} catch(RecordStoreException e2) {
+			closeStore();
 		return;
 		}
 	}
@@ -124,6 +125,7 @@ public final class SaveManager {
 			buffer = null;
 			closeStore();
 		} catch(RecordStoreException e1) {
+			closeStore();
 			return;
 		}
 	}

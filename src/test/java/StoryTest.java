@@ -180,6 +180,16 @@ public class StoryTest {
         assertEquals(8, phone.screen.state);
         phone.key(Phone.FIRE).transition();
         assertEquals(2, phone.screen.state);
+
+        phone.resume(31, 20, 0).next().transition();
+        assertEquals(8, phone.screen.state);
+        assertEquals(32, phone.screen.stage);
+        phone.key(Phone.FIRE).transition();
+        assertEquals(2, phone.screen.state);
+        phone.resume(32, 0, 0);
+        assertEquals("a game kept after that ending loads", 3, phone.screen.state);
+        phone.key(Phone.FIRE).next().transition();
+        assertEquals("and goes on to the ending", 8, phone.screen.state);
     }
 
     @Test
