@@ -195,11 +195,9 @@ public final class GameScreen extends Canvas implements Runnable {
     public GameScreen(GameMain gameMain) {
         running = true;
         ready = true;
-        // Face 64 is proportional and style 1 is bold; size 16 is large and size 8 is medium in
-        // MIDP, so both fonts differ only in size.
-        largeFont = Font.getFont(64, 1, 0x00000010);
-        font = Font.getFont(64, 1, 8);
-        Font.getFont(64, 1, 0);
+        largeFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         game = gameMain;
         // The worker thread starts before state, counter and the first stage's images are set, so
         // run() can see state 0 with ready still cleared by loadStage.
@@ -4967,8 +4965,8 @@ public final void paint(Graphics gc) {
             // background2 is non-null.
             graphics.drawImage(this.backImage, x + this.blinkOffset, y + 10, 0);
             graphics.setColor(0, 0, 0);
-            // Anchor 17 is TOP | HCENTER, so the caption is centred on the middle of backImage.
-            graphics.drawString(this.background2, x + this.backImage.getWidth() / 2, y + 15, 17);
+            // The caption is centred on the middle of backImage.
+            graphics.drawString(this.background2, x + this.backImage.getWidth() / 2, y + 15, Graphics.HCENTER | Graphics.TOP);
         }
     }
 
