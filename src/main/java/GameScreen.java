@@ -1650,9 +1650,8 @@ public final class GameScreen extends Canvas implements Runnable {
 	 * Handles one key for the current state. Most branches perform a single action and return.
 	 */
 	public final void keyPressed(int i) {
-		// Negative device codes are folded onto positive ones. Here 50, 52, 53, 54 and 56 are the
-		// '2', '4', '5', '6' and '8' digit keys. 1 and 3 move back like '2' and '4'. 2 and 4 move
-		// forward like '8' and '6'. 5 confirms like '5'.
+		// Negative device codes are folded onto positive ones. 1 and 3 move back like '2' and '4'.
+		// 2 and 4 move forward like '8' and '6'. 5 confirms like '5'.
 		i = Math.abs(i);
 
 		// Every key is ignored while a transition is running.
@@ -1663,7 +1662,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		// 开头：是否开启声音
 		case 1:
 			// Both directions toggle between 0, which turns sound on, and 1, which turns it off.
-			if (i == 50 || i == 1 || i == 52 || i == 3) {
+			if (i == KEY_NUM2 || i == 1 || i == KEY_NUM4 || i == 3) {
 				if (animFrame > 0) {
 					animFrame--;
 				} else {
@@ -1671,7 +1670,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				return;
 			}
-			if (i == 56 || i == 2 || i == 54 || i == 4) {
+			if (i == KEY_NUM8 || i == 2 || i == KEY_NUM6 || i == 4) {
 				if (animFrame < 1) {
 					animFrame++;
 				} else {
@@ -1679,7 +1678,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				return;
 			}
-			if (i == 53 || i == 5 || i == 6) {
+			if (i == KEY_NUM5 || i == 5 || i == 6) {
 				if (animFrame == 0) {
 					soundOn = true;
 					state = 2;
@@ -1704,7 +1703,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		// 主菜单
 		case 2:
 			// The cursor wraps over the seven title entries, 0 to 6.
-			if (i == 50 || i == 1 || i == 52 || i == 3) {
+			if (i == KEY_NUM2 || i == 1 || i == KEY_NUM4 || i == 3) {
 				if (cgIndex != 0) {
 					cgIndex--;
 				} else {
@@ -1712,7 +1711,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				return;
 			}
-			if (i == 56 || i == 2 || i == 54 || i == 4) {
+			if (i == KEY_NUM8 || i == 2 || i == KEY_NUM6 || i == 4) {
 				if (cgIndex != 6) {
 					cgIndex++;
 				} else {
@@ -1720,7 +1719,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				return;
 			}
-			if (i == 53 || i == 5 || i == 6) {
+			if (i == KEY_NUM5 || i == 5 || i == 6) {
 				switch (cgIndex) {
 				case 0:
 					counter = 0;
@@ -2182,7 +2181,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			// 选项栏
 			if (choiceMode) {
 				// The option cursor wraps within 0 to choiceCount - 1.
-				if (i == 50 || i == 1 || i == 52 || i == 3) {
+				if (i == KEY_NUM2 || i == 1 || i == KEY_NUM4 || i == 3) {
 					if (choiceIndex != 0) {
 						choiceIndex--;
 					} else {
@@ -2191,7 +2190,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					choiceHold = 0;
 					return;
 				}
-				if (i == 56 || i == 2 || i == 54 || i == 4) {
+				if (i == KEY_NUM8 || i == 2 || i == KEY_NUM6 || i == 4) {
 					if (choiceIndex != choiceCount - 1) {
 						choiceIndex++;
 					} else {
@@ -2300,7 +2299,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				// sound, 2 opens help and 3 returns to the title. The cursor wraps between 0 and
 				// 3.
 				if (helpScreen == null) {
-					if (i == 50 || i == 1 || i == 52 || i == 3) {
+					if (i == KEY_NUM2 || i == 1 || i == KEY_NUM4 || i == 3) {
 						cgIndex--;
 						if (cgIndex == -1) {
 							cgIndex = 3;
@@ -2308,7 +2307,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						}
 						break;
 					}
-					if (i == 56 || i == 2 || i == 54 || i == 4) {
+					if (i == KEY_NUM8 || i == 2 || i == KEY_NUM6 || i == 4) {
 						cgIndex++;
 						if (cgIndex == 4) {
 							cgIndex = 0;
@@ -2316,7 +2315,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						}
 						break;
 					}
-					if (i == 53 || i == 5) {
+					if (i == KEY_NUM5 || i == 5) {
 						if (cgIndex == 0) {
 							cgIndex = 0;
 							menuOpen = false;
@@ -2361,7 +2360,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					break;
 				}
 				// 帮助画面翻页
-				if (i == 50 || i == 1 || i == 52 || i == 3) {
+				if (i == KEY_NUM2 || i == 1 || i == KEY_NUM4 || i == 3) {
 					helpScreen.currentPage--;
 					if (helpScreen.currentPage == 0) {
 						helpScreen.currentPage = helpScreen.pageCount;
@@ -2369,7 +2368,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					helpScreen.showPage(helpScreen.currentPage);
 					return;
 				}
-				if (i == 56 || i == 2 || i == 54 || i == 4) {
+				if (i == KEY_NUM8 || i == 2 || i == KEY_NUM6 || i == 4) {
 					helpScreen.currentPage++;
 					if (helpScreen.currentPage == helpScreen.pageCount + 1) {
 						helpScreen.currentPage = 1;
@@ -2458,7 +2457,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 		// 帮助/关于画面
 		case 9:
-			if (i == 50 || i == 1 || i == 52 || i == 3) {
+			if (i == KEY_NUM2 || i == 1 || i == KEY_NUM4 || i == 3) {
 				helpScreen.currentPage--;
 				if (helpScreen.currentPage == 0) {
 					helpScreen.currentPage = helpScreen.pageCount;
@@ -2466,7 +2465,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				helpScreen.showPage(helpScreen.currentPage);
 				return;
 			}
-			if (i == 56 || i == 2 || i == 54 || i == 4) {
+			if (i == KEY_NUM8 || i == 2 || i == KEY_NUM6 || i == 4) {
 				helpScreen.currentPage++;
 				if (helpScreen.currentPage == helpScreen.pageCount + 1) {
 					helpScreen.currentPage = 1;
@@ -2485,7 +2484,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		case 10: {
 			// Left and right step only between unlocked CGs. They wrap from the first unlocked
 			// entry to the last and back.
-			if (i == 3 || i == 52) {
+			if (i == 3 || i == KEY_NUM4) {
 				int first = 0;
 				for (int k = 0; k < 8; k++) {
 					if (cgUnlocked[k]) {
@@ -2511,7 +2510,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				loadCg();
 				return;
 			}
-			if (i == 4 || i == 54) {
+			if (i == 4 || i == KEY_NUM6) {
 				int last = 0;
 				for (int k = 7; k > -1; k--) {
 					if (cgUnlocked[k]) {
@@ -2558,7 +2557,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		case 500:
 			// Navigation reaches only places 0, 1, 2 and 6. Left goes 6, 0, 1, 2. Right and up go
 			// back 2, 1, 0, 6. Down goes to 2 from 0 or 1, and to 0 from 6.
-			if (i == 52 || i == 3) {
+			if (i == KEY_NUM4 || i == 3) {
 				if (route == 0) {
 					route = 1;
 					return;
@@ -2573,7 +2572,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				break;
 			}
-			if (i == 54 || i == 4) {
+			if (i == KEY_NUM6 || i == 4) {
 				if (route == 0) {
 					route = 6;
 					return;
@@ -2588,7 +2587,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				break;
 			}
-			if (i == 50 || i == 1) {
+			if (i == KEY_NUM2 || i == 1) {
 				if (route == 0) {
 					route = 6;
 					return;
@@ -2603,7 +2602,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				break;
 			}
-			if (i == 56 || i == 2) {
+			if (i == KEY_NUM8 || i == 2) {
 				if (route == 0) {
 					route = 2;
 					return;
