@@ -39,35 +39,34 @@ public final class GameScreen extends Canvas implements Runnable {
     public int coins = 0;
     public int counter;
     public int frameCount;
-    public int blinkOffset;
+    public int shakeOffset;
     public int cycle;
-    public int counter2;
+    public int cgCounter;
     /**
-     * Despite its name, this value is the x coordinate of the header's left edge in paintStage.
-     * Every glyph there is placed at a fixed offset from it. Changing it moves the whole header
-     * sideways; it does not limit any item count in the code shown.
+     * The x coordinate of the header's left edge in paintStage. Every glyph there is placed at a
+     * fixed offset from it, so changing it moves the whole header sideways.
      */
-    public int maxItems = 10;
+    public int headerX = 10;
     /**
      * Top edge of the header's first row. The second row sits 15 pixels below it, and one glyph in
      * that row sits 17 below. With the default 5, the rows land at y = 5, y = 20 and y = 22.
      */
-    public int originY = 5;
+    public int headerY = 5;
     public boolean running;
     public boolean ready;
     public Font largeFont;
     public Font font; //游戏字体
     public Image[] logoImages;
     public Image[] musicImages;
-    public int animFrame; //开头的声音选项
+    public int soundChoice; //开头的声音选项
     public boolean nextGame = false;
-    public boolean confirmed;
+    public boolean counterRising;
     public boolean soundOn;
     /**
      * CG鉴赏--当前CG索引.
      */
     public int cgIndex; //菜单光标
-    public int route; //地点选项
+    public int placeIndex; //地点选项
     /**
      * Written only by paintStage, once per matched stage, so it holds the value for the last stage
      * that was painted. Stages with no branch leave it untouched. Several pairs of stages share a
@@ -83,7 +82,7 @@ public final class GameScreen extends Canvas implements Runnable {
     public static boolean menuOpen; //游戏中的系统菜单
     public boolean fastForward;
     public int fastForwardTimer;
-    public TransitionEffect dialog;
+    public TransitionEffect transition;
     public int nextScreen;
     public MenuView helpScreen;
     public Image background;
@@ -97,36 +96,36 @@ public final class GameScreen extends Canvas implements Runnable {
      * 游戏文字.
      */
     public String[] lines;
-    public String background2;
+    public String speakerName;
     /**
      * 游戏文字指标.
      */
     public int lineIndex;
-    public Image backImage;
+    public Image namePlate;
     public Image bottomBar;
     public Image menuBackground;
     public Image cursorImage;
     /**
      * 剧情背景图片.
      */
-    public Image cgImage;
+    public Image storyBackground;
     public Image dialogBg;
-    public Image backdrop;
-    public Image extraImage;
-    public int chapter;
+    public Image characterImage;
+    public Image faceImage;
+    public int characterId;
     public int clothId;
     public Image[] frames;
-    public int choiceOffset;
+    public int lastChoice;
     public int favor; //好感度
     public String message;
     /**
      * CG鉴赏--单张CG.
      */
-    public Image cgImage2;
+    public Image cgPicture;
     /**
      * CG鉴赏--返回图片.
      */
-    public Image backImage2;
+    public Image backButton;
     /**
      * paintStage reads indices 0 through 12, so this array must hold at least 13 non-null images
      * before the first header is painted. Indices 10 and 11 are the two alternatives for the
@@ -184,7 +183,7 @@ public final class GameScreen extends Canvas implements Runnable {
     public boolean autoScroll = true;
     public int inputMode = 1;
     public int charsPerLine;
-    public int charsPerLine2;
+    public int charsPerTwoLines;
     public SaveManager saveManager;
 
     static {
@@ -211,7 +210,7 @@ public final class GameScreen extends Canvas implements Runnable {
         // Lines wrap by counting glyphs, not pixels: 200 pixels divided by one wide glyph's width.
         // A 16-pixel glyph gives 12 per line and 24 for two lines.
         charsPerLine = 200 / font.stringWidth("\u5149");
-        charsPerLine2 = 2 * charsPerLine;
+        charsPerTwoLines = 2 * charsPerLine;
         // Saved data is applied after the logo stage has loaded, so loadGame can overwrite state,
         // flags and unlocked CGs set above.
         if ((saveManager = new SaveManager(this)).hasSavedRecord()) {
@@ -259,7 +258,7 @@ public final class GameScreen extends Canvas implements Runnable {
                     for (int i = 0; i < 2; i++)
                         cornerButtons[i] = loadImage(new StringBuffer("/title/icon").append(String.valueOf(i)).append(".png").toString());
                     bottomBar = loadImage("/dia/r_back.png");
-                    backImage = loadImage("/dia/n_back.png");
+                    namePlate = loadImage("/dia/n_back.png");
                     menuBackground = loadImage("/dia/r_back0.png");
                     cursorImage = loadImage("/title/A1.png");
                     loadScene();
@@ -275,7 +274,7 @@ public final class GameScreen extends Canvas implements Runnable {
                     break end;
                 // Each listed stage unlocks one gallery slot: 5→0, 10→1, 15→2, 20→3, 24→4, 30→5,
                 // 38→6, 42→7. Stages 5, 24, 30 and 38 use animated cgFrames (stage 30 has 11
-                // frames), the others a single cgImage2. Other stages load only the digit and day
+                // frames), the others a single cgPicture. Other stages load only the digit and day
                 // images.
                 case 7:
                     digitImages = new Image[14];
@@ -289,44 +288,44 @@ public final class GameScreen extends Canvas implements Runnable {
                         for (int i = 0; i < cgFrames.length; i++)
                             cgFrames[i] = loadImage(new StringBuffer("/CG/cg10").append(String.valueOf(i)).append(".png").toString());
                         System.out.println("gggggggggggggggggggggg");
-                        backImage2 = loadImage("/title/back.png");
+                        backButton = loadImage("/title/back.png");
                         cgUnlocked[0] = true;
                     } else if (stage == 24) {
                         cgFrames = new Image[4];
                         for (int i = 0; i < cgFrames.length; i++)
                             cgFrames[i] = loadImage(new StringBuffer("/CG/cg50").append(String.valueOf(i)).append(".png").toString());
                         System.out.println("gggggggggggggggggggggg");
-                        backImage2 = loadImage("/title/back.png");
+                        backButton = loadImage("/title/back.png");
                         cgUnlocked[4] = true;
                     } else if (stage == 10) {
-                        cgImage2 = loadImage("/CG/cg200.png");
-                        backImage2 = loadImage("/title/back.png");
+                        cgPicture = loadImage("/CG/cg200.png");
+                        backButton = loadImage("/title/back.png");
                         cgUnlocked[1] = true;
                     } else if (stage == 15) {
-                        cgImage2 = loadImage("/CG/cg300.png");
-                        backImage2 = loadImage("/title/back.png");
+                        cgPicture = loadImage("/CG/cg300.png");
+                        backButton = loadImage("/title/back.png");
                         cgUnlocked[2] = true;
                     } else if (stage == 20) {
-                        cgImage2 = loadImage("/CG/cg400.png");
-                        backImage2 = loadImage("/title/back.png");
+                        cgPicture = loadImage("/CG/cg400.png");
+                        backButton = loadImage("/title/back.png");
                         cgUnlocked[3] = true;
                     } else if (stage == 30) {
                         cgFrames = new Image[11];
                         for (int i = 0; i < cgFrames.length; i++)
                             cgFrames[i] = loadImage(new StringBuffer("/CG/cg60").append(String.valueOf(i)).append(".png").toString());
                         System.out.println("gggggggggggggggggggggg");
-                        backImage2 = loadImage("/title/back.png");
+                        backButton = loadImage("/title/back.png");
                         cgUnlocked[5] = true;
                     } else if (stage == 38) {
                         cgFrames = new Image[4];
                         for (int i = 0; i < cgFrames.length; i++)
                             cgFrames[i] = loadImage(new StringBuffer("/CG/cg70").append(String.valueOf(i)).append(".png").toString());
                         System.out.println("gggggggggggggggggggggg");
-                        backImage2 = loadImage("/title/back.png");
+                        backButton = loadImage("/title/back.png");
                         cgUnlocked[6] = true;
                     } else if (stage == 42) {
-                        cgImage2 = loadImage("/CG/cg800.png");
-                        backImage2 = loadImage("/title/back.png");
+                        cgPicture = loadImage("/CG/cg800.png");
+                        backButton = loadImage("/title/back.png");
                         cgUnlocked[7] = true;
                     }
                     break end;
@@ -362,7 +361,7 @@ public final class GameScreen extends Canvas implements Runnable {
                     System.out.println("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx");
                     altBackground = loadImage("/map/map.png");
                     arrowImage = loadImage("/map/jiantou.png");
-                    cgImage = loadImage("/CG/cg100.png");
+                    storyBackground = loadImage("/CG/cg100.png");
                     bubbleImages = new Image[7];
                     for (int i = 0; i < bubbleImages.length; i++)
                         bubbleImages[i] = loadImage(new StringBuffer("/map/n0").append(String.valueOf(i + 1)).append(".png").toString());
@@ -382,7 +381,7 @@ public final class GameScreen extends Canvas implements Runnable {
                     for (int i = 0; i < cgFrames.length; i++)
                         cgFrames[i] = loadImage(new StringBuffer("/CG/cg10").append(String.valueOf(i)).append(".png").toString());
                     bottomBar = loadImage("/dia/r_back.png");
-                    backImage = loadImage("/dia/n_back.png");
+                    namePlate = loadImage("/dia/n_back.png");
                     menuBackground = loadImage("/dia/r_back0.png");
                     cursorImage = loadImage("/title/A1.png");
                 case 502:
@@ -391,7 +390,7 @@ public final class GameScreen extends Canvas implements Runnable {
                         cornerButtons[i] = loadImage(new StringBuffer("/title/icon").append(String.valueOf(i)).append(".png").toString());
                     dialogBg = loadImage("/dia/bg0.png");
                     bottomBar = loadImage("/dia/r_back.png");
-                    backImage = loadImage("/dia/n_back.png");
+                    namePlate = loadImage("/dia/n_back.png");
                     menuBackground = loadImage("/dia/r_back0.png");
                     cursorImage = loadImage("/title/A1.png");
                     loadScene();
@@ -424,10 +423,10 @@ public final class GameScreen extends Canvas implements Runnable {
         endImage = null;
         endImage1 = null;
         endImage2 = null;
-        cgImage2 = null;
+        cgPicture = null;
         cgFrames = null;
         bubbleImages = null;
-        backImage2 = null;
+        backButton = null;
         cornerButtons = null;
         background = null;
         helpScreen = null;
@@ -440,15 +439,15 @@ public final class GameScreen extends Canvas implements Runnable {
         logoImages = null;
         musicImages = null;
         bottomBar = null;
-        backImage = null;
+        namePlate = null;
         menuBackground = null;
         cursorImage = null;
-        cgImage = null;
+        storyBackground = null;
         dialogBg = null;
         lines = null;
-        background2 = null;
-        backdrop = null;
-        extraImage = null;
+        speakerName = null;
+        characterImage = null;
+        faceImage = null;
         frames = null;
         // inputBuffer is static, created once in the static block, and shared by all instances; it
         // is emptied, not replaced.
@@ -506,10 +505,11 @@ public final class GameScreen extends Canvas implements Runnable {
     private void loadScene() {
         // 根据当前剧情阶段设定文字与背景
         switch (stage) {
-        // Each case replaces both lines and cgImage for one stage. After the switch, only the
-        // entry at lineIndex is passed through parseDialog and written back, so lineIndex must
+        // Each case replaces both lines and storyBackground for one stage. After the switch, only
+        // the entry at lineIndex is passed through parseDialog and written back, so lineIndex must
         // already be a valid index into the new array (0 to lines.length - 1) when this method
-        // runs. A stage outside 0 to 51 falls to default and keeps the previous lines and cgImage.
+        // runs. A stage outside 0 to 51 falls to default and keeps the previous lines and
+        // storyBackground.
         case 0:
             // Spoken entries follow the form "{name}<n>(m)text", which parseDialog reads;
             // narration entries have no braced name and carry only text. A choice entry looks like
@@ -555,7 +555,7 @@ public final class GameScreen extends Canvas implements Runnable {
                     "{凛}<7>(100)…哈哈哈，真的是太好…", "{凛}<5>(100)…咦！？同寝室？", "看着笑逐颜开的萌海，凛内心有股不祥的预感…。" };
             // Stages 0, 6, 17, 18, 19, 26 and 39 all use bg0.png. loadImage is still called on
             // every load, even when the previous stage used the same file.
-            cgImage = loadImage("/dia/bg0.png");
+            storyBackground = loadImage("/dia/bg0.png");
             break;
         case 1:
             // The choice *2*#3# in this stage has three options, A to C, so its count is 3 rather
@@ -582,7 +582,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<1>(100)是…是呀…呼…逃过一劫…",
                                    "{萌海}<5>(200)千代同学，抽屉都上锁了喔！我这里有钥匙…咦～你手上拿什麽？我看一下…",
                                    "{凛}<5>(100)这…我…！" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 2:
             // Choice *3*#4# in this stage is followed by its four option texts in A-to-D order,
@@ -629,7 +629,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{惠}<4>(300)啊…还是先就座吧！", "{萌海}<2>(200)是呀～座位～座位～小萌海的座位～",
                                    "{凛}<7>(100)…", "凛望着活泼的萌海走进教室，回过头却不小心和盯着自己的惠四目相接。",
                                    "惠突然脸颊一红，立刻将目光别开。", "{凛}<5>(100)…" };
-            cgImage = loadImage("/dia/bg2.png");
+            storyBackground = loadImage("/dia/bg2.png");
             break;
         case 3:
             lines = new String[] { "晚上，在寝室里。",
@@ -649,14 +649,14 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "凛喷出幸福的鼻血昏倒前，依稀看见萌海惊慌的表情…"
         };
             // Stage 3 reuses the same room background, bg1.png, as stage 1.
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 4:
             // Stage 4 holds a single entry, so 0 is the only valid lineIndex.
             lines = new String[] { "切到地图" };
             // This background is /CG/cg100.png. Stage 5 uses the same file, and loadCg loads it as
             // frame 0 of CG entry 0.
-            cgImage = loadImage("/CG/cg100.png");
+            storyBackground = loadImage("/CG/cg100.png");
             break;
         case 5:
             lines = new String[] { "凛回到寝室，萌海正好拉开窗帘，夕阳余晖洒了进来。",
@@ -666,7 +666,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<1>(1000)对不起…我好像问了不该问的事情…",
                                    "{萌海}<1>(1000)怎麽会呢？是我自己要跟小凛说的嘛！小凛千万不要在意～！",
                                    "{凛}<1>(1000)啊…又体贴又温柔…多麽完美的女孩啊…" };
-            cgImage = loadImage("/CG/cg100.png");
+            storyBackground = loadImage("/CG/cg100.png");
             break;
         case 6:
             lines = new String[] { "凛在校园里闲逛，冷不防地被人从背後拍了一下。",
@@ -693,7 +693,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<4>(100)不…也不是…",
                                    "{惠}<2>(300)那就好啦，不是吗？",
                                    "藤弓惠对着凛微微一笑。" };
-            cgImage = loadImage("/dia/bg0.png");
+            storyBackground = loadImage("/dia/bg0.png");
             break;
         case 7:
             // Choice *4*#2# in this stage has only options A and B, matching its count of 2.
@@ -722,12 +722,12 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{萌海}<7>(200)咦？小凛手上拿的是…？",
                                    "{凛}<2>(100)呼…逃过一劫…",
                                    "{凛}<2>(100)咦！这…这是…" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 8:
             // Stage 8 holds one empty-string entry, so lineIndex must be 0.
             lines = new String[] { "" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 9:
             lines = new String[] { "凛避开萌海将日记藏好。",
@@ -739,7 +739,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{萌海}<5>(200)啊！是兔子！我要先去跟兔子玩！",
                                    "接着人就不见了。",
                                    "{凛}<5>(100)她会跑去哪里呢？" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 10:
             // Stage 45 repeats this script entry for entry, including choice id *6*. The two
@@ -774,12 +774,12 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "萌海开心的笑着，抱住凛的手臂。",
                                    "{萌海}<7>(200)好高兴喔！谢谢你，小凛…咦？你怎麽了？",
                                    "凛又倒进了血泊中。" };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 11:
             // Stage 11 holds a single entry, so 0 is the only valid lineIndex.
             lines = new String[] { "选择地图" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 12:
             lines = new String[] { "凛昏昏沉沉地回到宿舍，由於碰到最不擅长的国文，硬是被老师留下来补习。",
@@ -803,7 +803,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<1>(100)那个人…也很温柔呢！",
                                    "{凛}<5>(100)该不会…？",
                                    "瞬间，凛的脑中闪过了某个念头…" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 13:
             lines = new String[] { "适逢年度学园祭，今天只上半天课，凛与萌海有说有笑的回到寝室。",
@@ -829,7 +829,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{萌海}<7>(201)咦？小凛手上拿的是…？",
                                    "{凛}<2>(100)呼…逃过一劫…",
                                    "{凛}<5>(100)咦！这…这是…" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 14:
             lines = new String[] { "结束了有惊无险的藏日记大冒险，凛和萌海走在往庙会的路上。",
@@ -853,17 +853,17 @@ public final class GameScreen extends Canvas implements Runnable {
                                    " " };
             // Many scripts end with a blank or single-space entry. It counts toward lines.length,
             // so the last valid lineIndex includes it.
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 15:
             // Stage 15 holds only a blank entry: its story is the picture screen.
             lines = new String[] { " " };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 16:
             // Stage 16 holds a single entry, so 0 is the only valid lineIndex.
             lines = new String[] { "地图" };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 17:
             lines = new String[] { "经过了昨晚无数次的大失血後，凛总算活到了隔日。回忆起学园祭中众多美女的特殊装扮，尽管身边已有超级美少女萌海，凛还是忍不住多看了她们几眼。",
@@ -901,7 +901,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<5>(100)咦？啊…抱歉抱歉，打扰你们了！",
                                    "{初叶}<1>(400)千代同学，对不起，我们先告辞了。",
                                    "喜多园再次鞠躬。", "就在凛反应过来前，藤弓惠已经和喜多园初叶走远了…" };
-            cgImage = loadImage("/dia/bg0.png");
+            storyBackground = loadImage("/dia/bg0.png");
             break;
         case 18:
             lines = new String[] { "中午时分，人缘特好的萌海被拉去协助社团招募，凛独自到广场吃午餐。",
@@ -928,7 +928,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<4>(100)哈哈，没什麽啦…走吧，我们差不多该回去教室了。",
                                    "{惠}<2>(300)这句话由千千说出口，我这个班长真没面子呢！",
                                    "两人有说有笑的往教室的方向走去。" };
-            cgImage = loadImage("/dia/bg0.png");
+            storyBackground = loadImage("/dia/bg0.png");
             break;
         case 19:
             lines = new String[] { "凛和萌海站在人来人往的广场中央。",
@@ -952,7 +952,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<4>(100)我是千代凛，请多指教！", "萌海愣了一下，然後微微一笑。",
                                    "{萌海}<7>(200)我是日比谷萌海，请多指教，千代同学～！", " "
         };
-            cgImage = loadImage("/dia/bg0.png");
+            storyBackground = loadImage("/dia/bg0.png");
             break;
         case 20:
             lines = new String[] { "结束了下午的课，两人回到寝室。",
@@ -985,7 +985,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<9>(1000)没、没关系啦…",
                                    "看着萌海担心的表情，凛感觉又失落又幸福…",
                                    "{凛}<9>(1000)约定…", "凛看着窗外。", "" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 21:
             // Stage 21 contains choice *9*#4#, followed by its four option texts.
@@ -1014,7 +1014,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "在不知不觉中，凛发现自己喜欢的是女孩。她暗自下定决心，要变成一个和罗贝特重逢时，内外兼俱的人。",
                                    " "};
             // Only stage 21 uses hei.png as its background.
-            cgImage = loadImage("/dia/hei.png");
+            storyBackground = loadImage("/dia/hei.png");
             break;
         case 22:
             lines = new String[] { " 老师下午请假，上了半天课後，学生就各自回房。",
@@ -1037,7 +1037,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{??}<9>(1000)…是这样的，日比谷同学她…",
                                    "藤弓惠话才说到一半，凛就丢下电话飞奔出去…",
                                    " " };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 23:
             lines = new String[] { "萌海的身体卡在一棵巨大的树上，她不断地挥舞着双手，短裙几乎都要曝光了。",
@@ -1072,7 +1072,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<9>(1000)太好了…",
                                    "在人群中，凛将日记抱在胸口，忘情地大哭…。满身泥土的萌海也露出微笑。",
                                    " "                                   };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 24:
             lines = new String[] { "上课打瞌睡的凛醒来後，发现萌海不在座位上。",
@@ -1093,15 +1093,15 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<4>(100)呜、呜咧！",
                                    "凛在萌海的惊呼声中倒入幸福的血泊中…",
                                    "" };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 25:
             lines = new String[] { "2" };
             // Incrementing here means this call leaves stage at 26 while lines still holds stage
-            // 25's one-entry script and cgImage holds bg1.png. Unless stage is changed first, the
-            // next call to loadScene builds stage 26.
+            // 25's one-entry script and storyBackground holds bg1.png. Unless stage is changed first,
+            // the next call to loadScene builds stage 26.
             stage++;
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 26:
             lines = new String[] { "快接近期末考了，无心念书的凛仍在校园闲逛。",
@@ -1121,7 +1121,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<7>(100)那就麻烦你罗～第一位踏上北大陆的…咦？是谁呀？",
                                    "　"
                                    };
-            cgImage = loadImage("/dia/bg0.png");
+            storyBackground = loadImage("/dia/bg0.png");
             break;
         case 27:
             lines = new String[] { "凛因为绕路的关系，比萌海还要晚一点到教室。",
@@ -1155,7 +1155,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "留下愣在原地的萌海和惠，凛独自跑出教室。",
                                    "　"
                                    };
-            cgImage = loadImage("/dia/bg2.png");
+            storyBackground = loadImage("/dia/bg2.png");
             break;
         case 28:
             lines = new String[] { "凛沮回到房间，无力地扑倒在床上。",
@@ -1180,7 +1180,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{萌海}<5>(200)小凛！",
                                    "凛从房间飞奔而出。", " "
                                    };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 29:
             lines = new String[] { "凛对於跑步相当有自信。高挑的她在运动上总有一定的优势。",
@@ -1196,7 +1196,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "看着蓝天，凛下定了决心。",
                                    "{凛}<9>(1000)但是…",
                                    "{凛}<9>(1000)还是很难过啊…", " " };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 30:
             lines = new String[] { "凛回到寝室时，萌海在椅子上睡着了。",
@@ -1224,7 +1224,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<5>(100)…咦？可是我是…", "惠笑了。",
                                    "{惠}<2>(300)但是，我很喜欢你呀。", ""
                                    };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 31:
             lines = new String[] { "很快地，惠将凛调到了自己的寝室。",
@@ -1247,13 +1247,13 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<5>(100)…呜咧！",
                                    "凛幸福的迎接一片血红的到来…。",
                                    "  " };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 32:
             // Stage 32 holds only a blank entry, as stage 15 does: a game kept after its ending
             // loads here and goes on to the ending again.
             lines = new String[] { " " };
-            cgImage = loadImage("/dia/bg2.png");
+            storyBackground = loadImage("/dia/bg2.png");
             break;
         case 33:
             // The opening entries of stage 33 match stage 30. Stage 33 then inserts choice *12*#4#
@@ -1292,7 +1292,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "惠说完後，拿着要影印的讲义离开了教室。",
                                    "{凛}<9>(100)…", " "
                                    };
-            cgImage = loadImage("/dia/bg2.png");
+            storyBackground = loadImage("/dia/bg2.png");
             break;
         case 34:
             lines = new String[] { "在教室时，凛和萌海没机会说上话。",
@@ -1307,17 +1307,17 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{萌海}<4>(201)忘了毛巾了…", "{凛}<5>(100)…！",
                                    "凛手忙脚乱地想藏起日记，但萌海只看了一眼就走回浴室中…。",
                                    "  " };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 35:
             // Stages 35 and 36 hold the same single entry, so 0 is the only valid lineIndex for
             // either.
             lines = new String[] { "切换地图" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 36:
             lines = new String[] { "切换地图" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 37:
             lines = new String[] { "两人来到教室，发现黑板上又出现了写着两人的涂鸦。",
@@ -1351,7 +1351,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "就这样，在藤弓惠的指示下，教室很快地恢复了平静。",
                                    "当然，恢复平静的还有两位正玩着传纸条游戏，合好如初的少女。",
                                    " " };
-            cgImage = loadImage("/dia/bg2.png");
+            storyBackground = loadImage("/dia/bg2.png");
             break;
         case 38:
             lines = new String[] { "很快的，学期已进入尾声。",
@@ -1382,7 +1382,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{萌海}<7>(200)小凛？你怎麽了？",
                                    "凛闭上眼，迎接一片幸福的血红到来…",
                                    "" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 39:
             lines = new String[] { "大部分的学生都回家了，热闹的百合广场空无一人。",
@@ -1407,7 +1407,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<2>(100)嗯…嗯！",
                                    "凛笑着拉起萌海的手，走向在前方挥手的藤弓惠。",
                                    "" };
-            cgImage = loadImage("/dia/bg0.png");
+            storyBackground = loadImage("/dia/bg0.png");
             break;
         case 40:
             lines = new String[] { "终於结束了本学期全部的课程，凛和萌海回到房间。",
@@ -1459,7 +1459,7 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "萌海用话剧的手势按着自己的胸口。",
                                    "{萌海}<2>(201)我是罗贝特，初次见面，请多指教～艾乐芬～",
                                    "" };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 41:
             lines = new String[] { "大部分的学生都回家了，热闹的百合广场空无一人。",
@@ -1493,21 +1493,21 @@ public final class GameScreen extends Canvas implements Runnable {
                                    "{凛}<2>(1000)咦～？",
                                    "萌海笑着拉起疑惑中的凛，走向在前方挥手的藤弓惠。",
                                    "" };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 42:
             // Stages 42, 43 and 44 each hold one numeric string, two above the stage number (stage
             // 42 holds "44"). Only lineIndex 0 is valid.
             lines = new String[] { "44" };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 43:
             lines = new String[] { "45" };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 44:
             lines = new String[] { "46" };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 45:
             // Same entries as stage 10, including choice id *6*#4#.
@@ -1543,33 +1543,33 @@ public final class GameScreen extends Canvas implements Runnable {
                     "萌海开心的笑着，抱住凛的手臂。",
                     "{萌海}<7>(200)好高兴喔！谢谢你，小凛…咦？你怎麽了？",
                     "凛又倒进了血泊中。" };
-            cgImage = loadImage("/dia/bg3.png");
+            storyBackground = loadImage("/dia/bg3.png");
             break;
         case 46:
             // Stages 46 to 51 each hold one spoken line plus a single-space entry, so lineIndex
             // may be 0 or 1. Stages 48, 49 and 50 hold the same text, and so do 47 and 51.
             lines = new String[] { "{凛}<1>(100)呼～应该在这边吧？", " " };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 47:
             lines = new String[] { "{凛}<5>(100)呼…怎麽都找不到呢？", " " };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 48:
             lines = new String[] { "{凛}<5>(1000)该去哪边走走好呢？", " " };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 49:
             lines = new String[] { "{凛}<5>(1000)该去哪边走走好呢？", " " };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 50:
             lines = new String[] { "{凛}<5>(1000)该去哪边走走好呢？", " " };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         case 51:
             lines = new String[] { "{凛}<5>(100)呼…怎麽都找不到呢？", " " };
-            cgImage = loadImage("/dia/bg1.png");
+            storyBackground = loadImage("/dia/bg1.png");
             break;
         default:
             break;
@@ -1583,13 +1583,13 @@ public final class GameScreen extends Canvas implements Runnable {
      * 载入CG浏览界面.
      */
     private void loadCg() {
-        // Only an unlocked entry loads anything; a locked index leaves cgImage2, cgFrames and
-        // backImage2 as they were. cgIndex must lie in 0 to 7 to match the eight slots of
+        // Only an unlocked entry loads anything; a locked index leaves cgPicture, cgFrames and
+        // backButton as they were. cgIndex must lie in 0 to 7 to match the eight slots of
         // cgUnlocked, because any other value throws ArrayIndexOutOfBoundsException on this read.
         if (cgUnlocked[cgIndex]) {
             // 已解锁, 加载相应资源
             if (cgIndex == 0) {
-                // Entry 0 is an animation held in cgFrames. cgImage2 is not touched here, so it
+                // Entry 0 is an animation held in cgFrames. cgPicture is not touched here, so it
                 // keeps whatever an earlier single-image index loaded.
                 cgFrames = new Image[4];
                 for (int i = 0; i < cgFrames.length; i++) {
@@ -1598,20 +1598,20 @@ public final class GameScreen extends Canvas implements Runnable {
                     cgFrames[i] = loadImage("/CG/cg10" + String.valueOf(i)
                             + ".png");
                 }
-                // Every unlocked branch reloads backImage2 from the same file, so it is set
+                // Every unlocked branch reloads backButton from the same file, so it is set
                 // whichever entry is shown.
-                backImage2 = loadImage("/title/back.png");
+                backButton = loadImage("/title/back.png");
             } else if (cgIndex == 1) {
-                // Indices 1, 2, 3 and 7 are single images in cgImage2. cgFrames keeps the array
+                // Indices 1, 2, 3 and 7 are single images in cgPicture. cgFrames keeps the array
                 // left by an earlier animated index.
-                cgImage2 = loadImage("/CG/cg200.png");
-                backImage2 = loadImage("/title/back.png");
+                cgPicture = loadImage("/CG/cg200.png");
+                backButton = loadImage("/title/back.png");
             } else if (cgIndex == 2) {
-                cgImage2 = loadImage("/CG/cg300.png");
-                backImage2 = loadImage("/title/back.png");
+                cgPicture = loadImage("/CG/cg300.png");
+                backButton = loadImage("/title/back.png");
             } else if (cgIndex == 3) {
-                cgImage2 = loadImage("/CG/cg400.png");
-                backImage2 = loadImage("/title/back.png");
+                cgPicture = loadImage("/CG/cg400.png");
+                backButton = loadImage("/title/back.png");
             } else if (cgIndex == 4) {
                 // Four frames, /CG/cg500.png to /CG/cg503.png.
                 cgFrames = new Image[4];
@@ -1619,7 +1619,7 @@ public final class GameScreen extends Canvas implements Runnable {
                     cgFrames[i] = loadImage("/CG/cg50" + String.valueOf(i)
                             + ".png");
                 }
-                backImage2 = loadImage("/title/back.png");
+                backButton = loadImage("/title/back.png");
             } else if (cgIndex == 5) {
                 // There are eleven frames. Because i is appended as decimal text, i = 0 to 9 gives
                 // /CG/cg600.png to /CG/cg609.png, and i = 10 gives /CG/cg6010.png.
@@ -1628,7 +1628,7 @@ public final class GameScreen extends Canvas implements Runnable {
                     cgFrames[i] = loadImage("/CG/cg60" + String.valueOf(i)
                             + ".png");
                 }
-                backImage2 = loadImage("/title/back.png");
+                backButton = loadImage("/title/back.png");
             } else if (cgIndex == 6) {
                 // Four frames, /CG/cg700.png to /CG/cg703.png.
                 cgFrames = new Image[4];
@@ -1636,12 +1636,12 @@ public final class GameScreen extends Canvas implements Runnable {
                     cgFrames[i] = loadImage("/CG/cg70" + String.valueOf(i)
                             + ".png");
                 }
-                backImage2 = loadImage("/title/back.png");
+                backButton = loadImage("/title/back.png");
             } else if (cgIndex == 7) {
                 // Index 7 is the last slot of cgUnlocked. The entry is a single image, like
                 // indices 1 to 3.
-                cgImage2 = loadImage("/CG/cg800.png");
-                backImage2 = loadImage("/title/back.png");
+                cgPicture = loadImage("/CG/cg800.png");
+                backButton = loadImage("/title/back.png");
             }
         }
     }
@@ -1655,7 +1655,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		i = Math.abs(i);
 
 		// Every key is ignored while a transition is running.
-		if (dialog != null) {
+		if (transition != null) {
 			return;
 		}
 		switch (state) {
@@ -1663,37 +1663,37 @@ public final class GameScreen extends Canvas implements Runnable {
 		case 1:
 			// Both directions toggle between 0, which turns sound on, and 1, which turns it off.
 			if (i == KEY_NUM2 || i == 1 || i == KEY_NUM4 || i == 3) {
-				if (animFrame > 0) {
-					animFrame--;
+				if (soundChoice > 0) {
+					soundChoice--;
 				} else {
-					animFrame = 1;
+					soundChoice = 1;
 				}
 				return;
 			}
 			if (i == KEY_NUM8 || i == 2 || i == KEY_NUM6 || i == 4) {
-				if (animFrame < 1) {
-					animFrame++;
+				if (soundChoice < 1) {
+					soundChoice++;
 				} else {
-					animFrame = 0;
+					soundChoice = 0;
 				}
 				return;
 			}
 			if (i == KEY_NUM5 || i == 5 || i == 6) {
-				if (animFrame == 0) {
+				if (soundChoice == 0) {
 					soundOn = true;
 					state = 2;
 					loadStage();
-					animFrame = 0;
-					confirmed = false;
+					soundChoice = 0;
+					counterRising = false;
 					counter = 0;
 					return;
 				}
-				if (animFrame == 1) {
+				if (soundChoice == 1) {
 					soundOn = false;
 					state = 2;
 					loadStage();
-					animFrame = 0;
-					confirmed = false;
+					soundChoice = 0;
+					counterRising = false;
 					counter = 0;
 					return;
 				}
@@ -1723,7 +1723,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				switch (cgIndex) {
 				case 0:
 					counter = 0;
-					dialog = new TransitionEffect(randomInt(6));
+					transition = new TransitionEffect(randomInt(6));
 					nextScreen = 0;
 					return;
 				case 1: {
@@ -1733,7 +1733,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					if ((saveManager = new SaveManager(this)).hasSavedRecord()) {
 						saveManager.loadGame();
 						counter = 0;
-						dialog = new TransitionEffect(randomInt(6));
+						transition = new TransitionEffect(randomInt(6));
 						nextScreen = 400;
 					}
 					return;
@@ -1805,9 +1805,9 @@ public final class GameScreen extends Canvas implements Runnable {
 					if (lineIndex < lines.length - 1) {
 						// The previous line's images are dropped and a collection is requested
 						// before the next step can load new images, which keeps peak memory down.
-						background2 = null;
-						backdrop = null;
-						extraImage = null;
+						speakerName = null;
+						characterImage = null;
+						faceImage = null;
 						frames = null;
 						System.gc();
 						// With neither flag set, confirm steps to the next line and runs the scene
@@ -1817,10 +1817,10 @@ public final class GameScreen extends Canvas implements Runnable {
 							lineIndex++;
 							if (stage == 45 && lineIndex == 2) {
 								lineIndex++;
-								cgImage = loadImage("/CG/cg200.png");
+								storyBackground = loadImage("/CG/cg200.png");
 							} else if (stage == 45 && lineIndex == 11) {
 								lineIndex++;
-								cgImage = loadImage("/dia/bg3.png");
+								storyBackground = loadImage("/dia/bg3.png");
 							} else if (stage == 12 && lineIndex == 21) {
 								stage = 13;
 								nextGame = true;
@@ -1828,7 +1828,7 @@ public final class GameScreen extends Canvas implements Runnable {
 							} else if (stage == 14) {
 								if (lineIndex == 10) {
 									lineIndex++;
-									cgImage = loadImage("/CG/cg300.png");
+									storyBackground = loadImage("/CG/cg300.png");
 								} else if (lineIndex == 18) {
 									stage++;
 									updateStage();
@@ -1851,14 +1851,14 @@ public final class GameScreen extends Canvas implements Runnable {
 							} else if (stage == 23) {
 								if (lineIndex == 33) {
 									lineIndex++;
-									cgImage = loadImage("/CG/cg500.png");
+									storyBackground = loadImage("/CG/cg500.png");
 								} else if (lineIndex == 35) {
 									stage++;
 									updateStage();
 								}
 							} else if (stage == 20) {
 								if (lineIndex == 22) {
-									cgImage = loadImage("/CG/cg400.png");
+									storyBackground = loadImage("/CG/cg400.png");
 								} else if (lineIndex == 31) {
 									stage++;
 									updateStage();
@@ -1893,7 +1893,7 @@ public final class GameScreen extends Canvas implements Runnable {
 								updateStage();
 								System.out.println("2222222222222222222222222222222222");
 							} else if (stage == 29 && lineIndex == 2) {
-								cgImage = loadImage("/CG/cg600.png");
+								storyBackground = loadImage("/CG/cg600.png");
 							} else if (stage == 29 && lineIndex == 13) {
 								stage++;
 								updateStage();
@@ -1910,9 +1910,9 @@ public final class GameScreen extends Canvas implements Runnable {
 								stage = 35;
 								updateStage();
 							} else if (stage == 37 && lineIndex == 16) {
-								cgImage = loadImage("/CG/cg700.png");
+								storyBackground = loadImage("/CG/cg700.png");
 							} else if (stage == 37 && lineIndex == 27) {
-								cgImage = loadImage("/dia/bg2.png");
+								storyBackground = loadImage("/dia/bg2.png");
 							} else if (stage == 37 && lineIndex == 32) {
 								stage++;
 								updateStage();
@@ -1933,11 +1933,11 @@ public final class GameScreen extends Canvas implements Runnable {
 									updateStage();
 								}
 							} else if (stage == 41 && lineIndex == 20) {
-								cgImage = loadImage("/CG/cg800.png");
+								storyBackground = loadImage("/CG/cg800.png");
 							} else if (stage == 41 && lineIndex == 22) {
-								cgImage = loadImage("/dia/bg3.png");
+								storyBackground = loadImage("/dia/bg3.png");
 							} else if (stage == 41 && lineIndex == 27) {
-								cgImage = loadImage("/CG/cg800.png");
+								storyBackground = loadImage("/CG/cg800.png");
 							} else if (stage == 41 && lineIndex == 30) {
 								stage++;
 								updateStage();
@@ -2073,8 +2073,8 @@ public final class GameScreen extends Canvas implements Runnable {
 						} else if (autoSkipMode) {
 							if (stage == 0) {
 								// Scene 0 skips the replies after the chosen one. A reply reached
-								// with choiceOffset 1 steps 3 lines.
-								lineIndex += 4 - choiceOffset;
+								// with lastChoice 1 steps 3 lines.
+								lineIndex += 4 - lastChoice;
 							} else if (stage == 1) {
 								if (lineIndex == 20 || lineIndex == 21) {
 									updateStage();
@@ -2138,7 +2138,7 @@ public final class GameScreen extends Canvas implements Runnable {
 							autoSkipMode = false;
 						}
 						// The text reset runs only when the step left no transition pending.
-						if (dialog == null) {
+						if (transition == null) {
 							// parseDialog's result replaces the raw line in lines, so later
 							// reads see the formatted text.
 							lines[lineIndex] = parseDialog(lines[lineIndex]);
@@ -2205,11 +2205,11 @@ public final class GameScreen extends Canvas implements Runnable {
 				// 按选项跳到对应对白，部分选项加好感度
 				switch (choiceType) {
 				case 1:
-					// Only types 1 and 6 store choiceOffset. The scene 0 skip reads it.
-					choiceOffset = choiceIndex;
+					// Only types 1 and 6 store lastChoice. The scene 0 skip reads it.
+					lastChoice = choiceIndex;
 					// Option k's reply is stored k+1 lines after the question. Choosing index 2 at
 					// lineIndex 10 shows line 13.
-					lineIndex += choiceOffset + 1;
+					lineIndex += lastChoice + 1;
 					if (choiceIndex == 0 || choiceIndex == 2) {
 						favor++;
 					}
@@ -2227,8 +2227,8 @@ public final class GameScreen extends Canvas implements Runnable {
 					lineIndex += choiceIndex + 1;
 					break;
 				case 6:
-					choiceOffset = choiceIndex;
-					lineIndex += choiceOffset + 1;
+					lastChoice = choiceIndex;
+					lineIndex += lastChoice + 1;
 					if (choiceIndex == 1 || choiceIndex == 3) {
 						favor++;
 					}
@@ -2401,7 +2401,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 		case 7:
 			if (i == 7) {
-				dialog = new TransitionEffect(randomInt(6));
+				transition = new TransitionEffect(randomInt(6));
 				if (stage == 5) {
 					nextScreen = 6;
 					return;
@@ -2451,7 +2451,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 		case 8:
 			// Any key here starts a transition toward target 30.
-			dialog = new TransitionEffect(randomInt(6));
+			transition = new TransitionEffect(randomInt(6));
 			nextScreen = 30;
 			return;
 
@@ -2549,7 +2549,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		}
 
 		case 11:
-			dialog = new TransitionEffect(randomInt(6));
+			transition = new TransitionEffect(randomInt(6));
 			nextScreen = 30;
 			return;
 
@@ -2558,61 +2558,61 @@ public final class GameScreen extends Canvas implements Runnable {
 			// Navigation reaches only places 0, 1, 2 and 6. Left goes 6, 0, 1, 2. Right and up go
 			// back 2, 1, 0, 6. Down goes to 2 from 0 or 1, and to 0 from 6.
 			if (i == KEY_NUM4 || i == 3) {
-				if (route == 0) {
-					route = 1;
+				if (placeIndex == 0) {
+					placeIndex = 1;
 					return;
 				}
-				if (route == 1) {
-					route = 2;
+				if (placeIndex == 1) {
+					placeIndex = 2;
 					return;
 				}
-				if (route == 6) {
-					route = 0;
+				if (placeIndex == 6) {
+					placeIndex = 0;
 					return;
 				}
 				break;
 			}
 			if (i == KEY_NUM6 || i == 4) {
-				if (route == 0) {
-					route = 6;
+				if (placeIndex == 0) {
+					placeIndex = 6;
 					return;
 				}
-				if (route == 1) {
-					route = 0;
+				if (placeIndex == 1) {
+					placeIndex = 0;
 					return;
 				}
-				if (route == 2) {
-					route = 1;
+				if (placeIndex == 2) {
+					placeIndex = 1;
 					return;
 				}
 				break;
 			}
 			if (i == KEY_NUM2 || i == 1) {
-				if (route == 0) {
-					route = 6;
+				if (placeIndex == 0) {
+					placeIndex = 6;
 					return;
 				}
-				if (route == 1) {
-					route = 0;
+				if (placeIndex == 1) {
+					placeIndex = 0;
 					return;
 				}
-				if (route == 2) {
-					route = 1;
+				if (placeIndex == 2) {
+					placeIndex = 1;
 					return;
 				}
 				break;
 			}
 			if (i == KEY_NUM8 || i == 2) {
-				if (route == 0) {
-					route = 2;
+				if (placeIndex == 0) {
+					placeIndex = 2;
 					return;
 				}
-				if (route == 1) {
-					route = 2;
+				if (placeIndex == 1) {
+					placeIndex = 2;
 					return;
 				}
-				if (route == 6) {
-					route = 0;
+				if (placeIndex == 6) {
+					placeIndex = 0;
 					return;
 				}
 				break;
@@ -2622,31 +2622,31 @@ public final class GameScreen extends Canvas implements Runnable {
 			}
 			// A confirm is matched on place and current scene together. Any pair not listed falls
 			// through to state 501.
-			if (route == 6 && stage == 4) {
+			if (placeIndex == 6 && stage == 4) {
 				stage = 4;
 				updateStage();
 				return;
 			}
-			if (route == 2 && stage == 42) {
+			if (placeIndex == 2 && stage == 42) {
 				stage = 46;
 				updateStage();
 				return;
 			}
-			if (route == 0 && stage == 42) {
+			if (placeIndex == 0 && stage == 42) {
 				stage = 51;
 				updateStage();
 				return;
 			}
-			if (route == 1 && stage == 11) {
+			if (placeIndex == 1 && stage == 11) {
 				stage = 12;
 				updateStage();
 				return;
 			}
-			if (route == 5 && stage == 16) {
+			if (placeIndex == 5 && stage == 16) {
 				state = 502;
 				return;
 			}
-			if (route == 2 && stage == 16) {
+			if (placeIndex == 2 && stage == 16) {
 				// Both outcomes of nextGame lead to a scene load. Only the step size differs.
 				if (nextGame) {
 					stage++;
@@ -2657,30 +2657,30 @@ public final class GameScreen extends Canvas implements Runnable {
 				updateStage();
 				return;
 			}
-			if (route == 0 && stage == 26) {
+			if (placeIndex == 0 && stage == 26) {
 				updateStage();
 				return;
 			}
-			if (route == 5 && stage == 26) {
+			if (placeIndex == 5 && stage == 26) {
 				state = 502;
 				return;
 			}
-			if (route == 5 && stage == 35) {
+			if (placeIndex == 5 && stage == 35) {
 				state = 502;
 				return;
 			}
-			if (route == 6 && stage == 35) {
+			if (placeIndex == 6 && stage == 35) {
 				stage = 37;
 				updateStage();
 				return;
 			}
-			if (route == 2 && stage == 48) {
+			if (placeIndex == 2 && stage == 48) {
 				stage = 17;
 				updateStage();
 				return;
 			}
 			// Scores above 100 send this place to scene 24, all others to scene 27.
-			if (route == 2 && stage == 49) {
+			if (placeIndex == 2 && stage == 49) {
 				if (coins > 100) {
 					stage = 24;
 					updateStage();
@@ -2690,17 +2690,17 @@ public final class GameScreen extends Canvas implements Runnable {
 				updateStage();
 				return;
 			}
-			if (route == 0 && stage == 49) {
+			if (placeIndex == 0 && stage == 49) {
 				stage = 26;
 				updateStage();
 				return;
 			}
-			if (route == 6 && stage == 49) {
+			if (placeIndex == 6 && stage == 49) {
 				stage = 27;
 				updateStage();
 				return;
 			}
-			if (route == 6 && stage == 50) {
+			if (placeIndex == 6 && stage == 50) {
 				stage = 37;
 				updateStage();
 				return;
@@ -2841,214 +2841,214 @@ public final class GameScreen extends Canvas implements Runnable {
 
     // Starts a transition and picks the screen that follows the current stage.
     private void updateStage() {
-        // Stages not listed (52..99 and above 105) leave both dialog and nextScreen unchanged.
+        // Stages not listed (52..99 and above 105) leave both transition and nextScreen unchanged.
         switch (stage) {
             case 0:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 1;
                 break;
             case 1:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 2;
                 break;
             case 2:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 3;
                 break;
             case 3:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 4;
                 break;
             case 4:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 5;
                 break;
             case 5:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 300;
                 break;
             case 6:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 7;
                 break;
             case 7:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 8;
                 break;
             case 8:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 9;
                 break;
             case 9:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 10;
                 break;
             case 10:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 300;
                 break;
             case 11:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 11;
                 break;
             case 12:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 12;
                 break;
             case 13:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 13;
                 break;
             case 14:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 14;
                 break;
             case 15:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 300;
                 break;
             case 16:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 16;
                 break;
             case 17:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 17;
                 break;
             case 18:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 18;
                 break;
             case 19:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 19;
                 break;
             case 20:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 300;
                 break;
             case 21:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 21;
                 break;
             case 22:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 22;
                 break;
             case 23:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 23;
                 break;
             case 24:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 300;
                 break;
             case 25:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 25;
                 break;
             case 26:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 26;
                 break;
             case 27:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 27;
                 break;
             case 28:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 28;
                 break;
             case 29:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 29;
                 break;
             case 30:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 300;
                 break;
             case 31:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 31;
                 break;
             case 32:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 32;
                 break;
             case 33:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 33;
                 break;
             case 34:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 34;
                 break;
             case 35:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 35;
                 break;
             case 36:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 36;
                 break;
             case 37:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 37;
                 break;
             case 38:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 300;
                 break;
             case 39:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 39;
                 break;
             case 40:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 40;
                 break;
             case 41:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 41;
                 break;
             case 42:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 300;
                 break;
             case 43:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 43;
                 break;
             case 44:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 44;
                 break;
             case 45:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 44;
                 break;
             case 46:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 45;
                 break;
             case 47:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 46;
                 break;
             case 48:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 47;
                 break;
             case 49:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 48;
                 break;
             case 50:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 49;
                 break;
             case 51:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 51;
                 break;
             // Stages 100 to 105 all lead to screen 30.
@@ -3058,7 +3058,7 @@ public final class GameScreen extends Canvas implements Runnable {
             case 103:
             case 104:
             case 105:
-                dialog = new TransitionEffect(randomInt(6));
+                transition = new TransitionEffect(randomInt(6));
                 nextScreen = 30;
             // Falling into default here only reaches its break, so nothing else runs.
             default:
@@ -3099,8 +3099,8 @@ public final void paint(Graphics gc) {
                 // This image slides down one pixel per counter step.
                 gc.drawImage(musicImages[0], 11, 102 + counter, 0);
                 gc.drawImage(musicImages[1], 133, 139, 0);
-                // Steps 36 pixels per animation frame, e.g. animFrame 2 puts it at x = 211.
-                gc.drawImage(musicImages[2], 139 + animFrame * 36, 162, 0);
+                // Steps 36 pixels per choice, so soundChoice 1 (sound off) puts it at x = 175.
+                gc.drawImage(musicImages[2], 139 + soundChoice * 36, 162, 0);
                 break;
             case 2:
                 gc.drawImage(homeBackground, 0, 0, 0);
@@ -3120,14 +3120,14 @@ public final void paint(Graphics gc) {
                     drawTitle(gc);
                 } else {
                     gc.setFont(font);
-                    if (cgImage != null) {
+                    if (storyBackground != null) {
                         // Stage 5 draws its picture from the top edge; every other stage draws it
-                        // 45 pixels lower. blinkOffset shifts it sideways.
+                        // 45 pixels lower. shakeOffset shifts it sideways.
                         if (stage == 5) {
-                            gc.drawImage(cgImage, 0 + blinkOffset, 0, 0);
+                            gc.drawImage(storyBackground, 0 + shakeOffset, 0, 0);
                             paintStage(gc);
                         } else {
-                            gc.drawImage(cgImage, 0 + blinkOffset, 45, 0);
+                            gc.drawImage(storyBackground, 0 + shakeOffset, 45, 0);
                             paintStage(gc);
                         }
                     }
@@ -3139,7 +3139,7 @@ public final void paint(Graphics gc) {
                     }
                     // The corner buttons are drawn only when no choice, menu, save box or
                     // transition is on screen.
-                    if (!choiceMode && !menuOpen && !fastForward && dialog == null) {
+                    if (!choiceMode && !menuOpen && !fastForward && transition == null) {
                         gc.drawImage(cornerButtons[0], 0, 320 - cornerButtons[0].getHeight(), 0);
                         // The right corner button is hidden when nextScreen is 100, 101, 102, 104,
                         // 105 or 106.
@@ -3201,23 +3201,23 @@ public final void paint(Graphics gc) {
                 gc.drawString(message, (240 - largeFont.stringWidth(message)) / 2, (320 - largeFont.getHeight()) / 2, 0);
                 break;
             case 7:
-                // Layers build up every 10 ticks of counter2, appearing after 10, 20 and 30.
+                // Layers build up every 10 ticks of cgCounter, appearing after 10, 20 and 30.
                 // Gallery entry 0 repeats this sequence and must stay in step with it.
                 if (stage == 5) {
                     gc.drawImage(cgFrames[0], 0, 0, 0);
-                    if (counter2 > 10) {
+                    if (cgCounter > 10) {
                         gc.drawImage(cgFrames[1], 0, 0, 0);
                     }
-                    if (counter2 > 20) {
+                    if (cgCounter > 20) {
                         gc.drawImage(cgFrames[2], 0, 0, 0);
                     }
-                    if (counter2 > 30) {
+                    if (cgCounter > 30) {
                         gc.drawImage(cgFrames[3], 0, 0, 0);
                     }
                 } else if (stage == 20) {
                     // The picture shows only when favor is above 4.
                     if (favor > 4) {
-                        gc.drawImage(cgImage2, 0, 0, 0);
+                        gc.drawImage(cgPicture, 0, 0, 0);
                     } else if (lineIndex == 29) {
                         nextScreen = 22;
                     }
@@ -3225,13 +3225,13 @@ public final void paint(Graphics gc) {
                     // The overlays are drawn at (25,58) instead of the origin. Gallery entry 4
                     // repeats this.
                     gc.drawImage(cgFrames[0], 0, 0, 0);
-                    if (counter2 > 10) {
+                    if (cgCounter > 10) {
                         gc.drawImage(cgFrames[1], 25, 58, 0);
                     }
-                    if (counter2 > 20) {
+                    if (cgCounter > 20) {
                         gc.drawImage(cgFrames[2], 25, 58, 0);
                     }
-                    if (counter2 > 30) {
+                    if (cgCounter > 30) {
                         gc.drawImage(cgFrames[3], 25, 58, 0);
                     }
                 } else if (stage == 30) {
@@ -3261,22 +3261,22 @@ public final void paint(Graphics gc) {
                     }
                 } else if (stage == 38) {
                     gc.drawImage(cgFrames[0], 0, 0, 0);
-                    // From counter2 29 on, only the base image is drawn. Gallery entry 6 repeats
+                    // From cgCounter 29 on, only the base image is drawn. Gallery entry 6 repeats
                     // this.
-                    if (counter2 < 10) {
+                    if (cgCounter < 10) {
                         gc.drawImage(cgFrames[1], 82, 76, 0);
-                    } else if (counter2 < 20) {
+                    } else if (cgCounter < 20) {
                         gc.drawImage(cgFrames[2], 57, 42, 0);
-                    } else if (counter2 < 29) {
+                    } else if (cgCounter < 29) {
                         gc.drawImage(cgFrames[3], 57, 42, 0);
                     }
                 } else if (stage != 20) {
-                    gc.drawImage(cgImage2, 0, 0, 0);
+                    gc.drawImage(cgPicture, 0, 0, 0);
                 } else if (stage == 42) {
-                    gc.drawImage(cgImage2, 0, 0, 0);
+                    gc.drawImage(cgPicture, 0, 0, 0);
                 }
                 // The back button is anchored to the lower right corner using its own size.
-                gc.drawImage(backImage2, 240 - backImage2.getWidth(), 320 - backImage2.getHeight(), 0);
+                gc.drawImage(backButton, 240 - backButton.getWidth(), 320 - backButton.getHeight(), 0);
                 break;
             case 8:
                 gc.drawImage(endImage, 0, 0, 0);
@@ -3290,29 +3290,29 @@ public final void paint(Graphics gc) {
                 if (cgUnlocked[cgIndex]) {
                     // Nothing is drawn for an unlocked entry until one of its image sources has
                     // been loaded.
-                    if (cgImage2 != null || cgFrames != null) {
+                    if (cgPicture != null || cgFrames != null) {
                         // Entries 0, 4, 5 and 6 replay the stage 5, 24, 30 and 38 animations with
                         // the same timings and offsets. Every other entry shows a single picture.
                         if (cgIndex == 0) {
                             gc.drawImage(cgFrames[0], 0, 0, 0);
-                            if (counter2 > 10) {
+                            if (cgCounter > 10) {
                                 gc.drawImage(cgFrames[1], 0, 0, 0);
                             }
-                            if (counter2 > 20) {
+                            if (cgCounter > 20) {
                                 gc.drawImage(cgFrames[2], 0, 0, 0);
                             }
-                            if (counter2 > 30) {
+                            if (cgCounter > 30) {
                                 gc.drawImage(cgFrames[3], 0, 0, 0);
                             }
                         } else if (cgIndex == 4) {
                             gc.drawImage(cgFrames[0], 0, 0, 0);
-                            if (counter2 > 10) {
+                            if (cgCounter > 10) {
                                 gc.drawImage(cgFrames[1], 25, 58, 0);
                             }
-                            if (counter2 > 20) {
+                            if (cgCounter > 20) {
                                 gc.drawImage(cgFrames[2], 25, 58, 0);
                             }
-                            if (counter2 > 30) {
+                            if (cgCounter > 30) {
                                 gc.drawImage(cgFrames[3], 25, 58, 0);
                             }
                         } else if (cgIndex == 5) {
@@ -3340,17 +3340,17 @@ public final void paint(Graphics gc) {
                             }
                         } else if (cgIndex == 6) {
                             gc.drawImage(cgFrames[0], 0, 0, 0);
-                            if (counter2 < 10) {
+                            if (cgCounter < 10) {
                                 gc.drawImage(cgFrames[1], 82, 76, 0);
-                            } else if (counter2 < 20) {
+                            } else if (cgCounter < 20) {
                                 gc.drawImage(cgFrames[2], 57, 42, 0);
-                            } else if (counter2 < 29) {
+                            } else if (cgCounter < 29) {
                                 gc.drawImage(cgFrames[3], 57, 42, 0);
                             }
                         } else {
-                            gc.drawImage(cgImage2, 0, 0, 0);
+                            gc.drawImage(cgPicture, 0, 0, 0);
                         }
-                        gc.drawImage(backImage2, 240 - backImage2.getWidth(), 320 - backImage2.getHeight(), 0);
+                        gc.drawImage(backButton, 240 - backButton.getWidth(), 320 - backButton.getHeight(), 0);
                     }
                 } else {
                     gc.setFont(largeFont);
@@ -3384,17 +3384,17 @@ public final void paint(Graphics gc) {
                 gc.drawImage(altBackground, 0, 0, 0);
                 paintStage(gc);
                 // Only routes 0, 1, 2 and 6 draw a marker; any other value shows the map alone.
-                if (route == 0) {
+                if (placeIndex == 0) {
                     gc.drawImage(bubbleImages[1], 85, 111, 0);
                     gc.drawImage(arrowImage, 100, 127, 0);
-                } else if (route == 1) {
+                } else if (placeIndex == 1) {
                     gc.drawImage(mapTiles[1], 10, 135, 0);
                     gc.drawImage(bubbleImages[4], 21, 114, 0);
                     gc.drawImage(arrowImage, 26, 130, 0);
-                } else if (route == 2) {
+                } else if (placeIndex == 2) {
                     gc.drawImage(bubbleImages[0], 2, 202, 0);
                     gc.drawImage(arrowImage, 6, 218, 0);
-                } else if (route == 6) {
+                } else if (placeIndex == 6) {
                     gc.drawImage(mapTiles[0], 142, 56, 0);
                     gc.drawImage(bubbleImages[3], 157, 48, 0);
                     gc.drawImage(arrowImage, 162, 64, 0);
@@ -3479,92 +3479,92 @@ public final void paint(Graphics gc) {
      */
     private void drawScene(Graphics g) {
         // character body, part overlays and face are placed per character and pose
-        if (backdrop != null) {
+        if (characterImage != null) {
             // A character and pose pair not listed here draws no figure. Some poses read
             // frames[2], so those characters need at least three parts.
-            if (chapter == 0) {
+            if (characterId == 0) {
                 if (clothId == 100) {
-                    g.drawImage(backdrop, 85, 4, 0);
+                    g.drawImage(characterImage, 85, 4, 0);
                     g.drawImage(frames[0], 96, 175, 0);
                     g.drawImage(frames[1], 95, 94, 0);
-                    g.drawImage(extraImage, 136, 47, 0);
+                    g.drawImage(faceImage, 136, 47, 0);
                 } else if (clothId == 101) {
-                    g.drawImage(backdrop, 85, 4, 0);
-                    g.drawImage(extraImage, 136, 47, 0);
+                    g.drawImage(characterImage, 85, 4, 0);
+                    g.drawImage(faceImage, 136, 47, 0);
                 }
-            } else if (chapter == 1) {
+            } else if (characterId == 1) {
                 if (clothId == 200) {
-                    g.drawImage(backdrop, 85, 16, 0);
+                    g.drawImage(characterImage, 85, 16, 0);
                     g.drawImage(frames[0], 136, 82, 0);
                     g.drawImage(frames[2], 120, 158, 0);
-                    g.drawImage(extraImage, 152, 44, 0);
+                    g.drawImage(faceImage, 152, 44, 0);
                 } else if (clothId == 201) {
-                    g.drawImage(backdrop, 85, 16, 0);
+                    g.drawImage(characterImage, 85, 16, 0);
                     g.drawImage(frames[1], 141, 110, 0);
-                    g.drawImage(extraImage, 152, 44, 0);
+                    g.drawImage(faceImage, 152, 44, 0);
                 } else if (clothId == 202) {
-                    g.drawImage(backdrop, 85, 16, 0);
+                    g.drawImage(characterImage, 85, 16, 0);
                     g.drawImage(frames[0], 136, 82, 0);
                     g.drawImage(frames[1], 141, 110, 0);
-                    g.drawImage(extraImage, 152, 44, 0);
+                    g.drawImage(faceImage, 152, 44, 0);
                 }
-            } else if (chapter == 2) {
+            } else if (characterId == 2) {
                 if (clothId == 300) {
-                    g.drawImage(backdrop, 85, 19, 0);
+                    g.drawImage(characterImage, 85, 19, 0);
                     g.drawImage(frames[0], 109, 95, 0);
                     g.drawImage(frames[2], 85, 175, 0);
-                    g.drawImage(extraImage, 129, 41, 0);
+                    g.drawImage(faceImage, 129, 41, 0);
                 } else if (clothId == 301) {
-                    g.drawImage(backdrop, 85, 19, 0);
+                    g.drawImage(characterImage, 85, 19, 0);
                     g.drawImage(frames[0], 109, 95, 0);
-                    g.drawImage(extraImage, 129, 41, 0);
+                    g.drawImage(faceImage, 129, 41, 0);
                 } else if (clothId == 302) {
-                    g.drawImage(backdrop, 85, 19, 0);
+                    g.drawImage(characterImage, 85, 19, 0);
                     g.drawImage(frames[0], 109, 95, 0);
                     g.drawImage(frames[1], 110, 97, 0);
-                    g.drawImage(extraImage, 129, 41, 0);
+                    g.drawImage(faceImage, 129, 41, 0);
                 } else if (clothId == 303) {
-                    g.drawImage(backdrop, 85, 19, 0);
+                    g.drawImage(characterImage, 85, 19, 0);
                     g.drawImage(frames[1], 110, 97, 0);
-                    g.drawImage(extraImage, 129, 41, 0);
+                    g.drawImage(faceImage, 129, 41, 0);
                 }
-            } else if (chapter == 3) {
+            } else if (characterId == 3) {
                 if (clothId == 400) {
-                    g.drawImage(backdrop, 85, 19, 0);
+                    g.drawImage(characterImage, 85, 19, 0);
                     g.drawImage(frames[0], 112, 85, 0);
                     g.drawImage(frames[1], 93, 168, 0);
-                    g.drawImage(extraImage, 130, 43, 0);
+                    g.drawImage(faceImage, 130, 43, 0);
                 } else if (clothId == 401) {
-                    g.drawImage(backdrop, 85, 19, 0);
+                    g.drawImage(characterImage, 85, 19, 0);
                     g.drawImage(frames[2], 112, 111, 0);
-                    g.drawImage(extraImage, 130, 43, 0);
+                    g.drawImage(faceImage, 130, 43, 0);
                 } else if (clothId == 402) {
                     // This pose moves the whole figure to the right, so its parts and face use
                     // their own offsets.
-                    g.drawImage(backdrop, 119, 12, 0);
+                    g.drawImage(characterImage, 119, 12, 0);
                     g.drawImage(frames[0], 161, 94, 0);
                     g.drawImage(frames[1], 149, 125, 0);
-                    g.drawImage(extraImage, 175, 44, 0);
+                    g.drawImage(faceImage, 175, 44, 0);
                 }
-            } else if (chapter == 4) {
+            } else if (characterId == 4) {
                 if (clothId == 500) {
-                    g.drawImage(backdrop, 107, 21, 0);
+                    g.drawImage(characterImage, 107, 21, 0);
                     g.drawImage(frames[0], 129, 120, 0);
                     g.drawImage(frames[1], 115, 82, 0);
                     // This part is drawn at the body's own origin, over the body and the two
                     // earlier parts.
                     g.drawImage(frames[2], 107, 21, 0);
-                    g.drawImage(extraImage, 135, 39, 0);
+                    g.drawImage(faceImage, 135, 39, 0);
                 } else if (clothId == 501) {
-                    g.drawImage(backdrop, 107, 21, 0);
+                    g.drawImage(characterImage, 107, 21, 0);
                     g.drawImage(frames[0], 129, 120, 0);
                     g.drawImage(frames[1], 115, 82, 0);
-                    g.drawImage(extraImage, 135, 39, 0);
+                    g.drawImage(faceImage, 135, 39, 0);
                 } else if (clothId == 502) {
-                    g.drawImage(backdrop, 107, 21, 0);
+                    g.drawImage(characterImage, 107, 21, 0);
                     g.drawImage(frames[0], 131, 100, 0);
                     g.drawImage(frames[1], 129, 120, 0);
-                    g.drawImage(extraImage, 135, 39, 0);
+                    g.drawImage(faceImage, 135, 39, 0);
                 }
             }
         }
@@ -3735,489 +3735,489 @@ public final void paint(Graphics gc) {
             // though the header is left partly drawn.
             this.menuTime = 1;
             // Anchor 0 is treated by MIDP as TOP|LEFT, so every coordinate in this method is the
-            // top-left corner of its image. With the defaults maxItems = 10 and originY = 5, this
+            // top-left corner of its image. With the defaults headerX = 10 and headerY = 5, this
             // glyph's corner is at (10, 5).
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
             // First-row columns step by 10 pixels, so each glyph is assumed to be no wider than
             // 10. Wider images would overlap the next one.
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
             // In the one-digit first-row form, the dayImages entry is placed at +40, leaving the
             // +30 column empty. Stages 0 through 9 and 45 use this form.
-            g.drawImage(this.dayImages[7], this.maxItems + 40, this.originY, 0);
+            g.drawImage(this.dayImages[7], this.headerX + 40, this.headerY, 0);
             // The second row starts 15 pixels below the first. With the defaults, this row's top
             // edge is at y = 20.
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
             // The second-row columns at +20 and +30 always hold a pair of digitImages entries,
             // with +10 left empty after the leading glyph.
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 30, this.originY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 30, this.headerY + 15, 0);
             // Index 12 is shifted 2 pixels lower and sits at +42 instead of +40. This is the only
             // glyph not on the 10-pixel grid. With the defaults, its corner is at (52, 22).
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
             // The final pair at +50 and +60 varies between stages. This header uses 0 and 0, while
             // others use pairs such as 1 and 0, 3 and 0, or 1 and 5.
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 1) {
             this.menuTime = 2;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.dayImages[7], this.maxItems + 40, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[4], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.dayImages[7], this.headerX + 40, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[4], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 2) {
             this.menuTime = 3;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.dayImages[1], this.maxItems + 40, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.dayImages[1], this.headerX + 40, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 3) {
             this.menuTime = 4;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.dayImages[2], this.maxItems + 40, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.dayImages[2], this.headerX + 40, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 5) {
             this.menuTime = 5;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[4], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.dayImages[3], this.maxItems + 40, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[7], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[4], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.dayImages[3], this.headerX + 40, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[7], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 6) {
             this.menuTime = 6;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[7], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.dayImages[6], this.maxItems + 40, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[7], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.dayImages[6], this.headerX + 40, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 7) {
             this.menuTime = 6;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[7], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.dayImages[6], this.maxItems + 40, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[7], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.dayImages[6], this.headerX + 40, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 8) {
             this.menuTime = 7;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[9], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.dayImages[1], this.maxItems + 40, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[9], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.dayImages[1], this.headerX + 40, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 9) {
             this.menuTime = 8;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[9], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.dayImages[1], this.maxItems + 40, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[9], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.dayImages[1], this.headerX + 40, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 45) {
             this.menuTime = 9;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[9], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.dayImages[1], this.maxItems + 40, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[9], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.dayImages[1], this.headerX + 40, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 12) {
             this.menuTime = 10;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
             // This second first-row digit only exists in the two-digit form. It is placed at +30,
             // the column the one-digit form leaves empty.
-            g.drawImage(this.digitImages[1], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[3], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[3], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 13) {
             this.menuTime = 11;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[5], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[5], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 14) {
             this.menuTime = 12;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[5], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[5], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 16) {
             this.menuTime = 13;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[4], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[6], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[4], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[6], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 17) {
             this.menuTime = 13;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[4], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[6], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[5], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[4], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[6], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[5], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 18) {
             this.menuTime = 14;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[6], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[1], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[6], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[1], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
             // Stages 18 and 24 are the only ones that end the second row with the pair 1 and 5.
             // Every other stage ends it with 0 at +60.
-            g.drawImage(this.digitImages[1], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[5], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[5], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 19) {
             this.menuTime = 15;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[7], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[2], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[7], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[2], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 20) {
             this.menuTime = 16;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[7], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[2], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[7], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[7], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[2], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[7], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 22) {
             this.menuTime = 17;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[3], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[3], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 23) {
             this.menuTime = 18;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[3], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[5], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[3], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[5], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 24) {
             this.menuTime = 19;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[9], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[4], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[5], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[9], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[4], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[5], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 25) {
             this.menuTime = 20;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[6], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[6], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 26) {
             // This branch is a line-for-line copy of stage 25, including menuTime 20. Changing one
             // stage without the other would make them differ.
             this.menuTime = 20;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[6], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[6], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 27) {
             this.menuTime = 21;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[1], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[1], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 28) {
             this.menuTime = 22;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[1], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[9], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[1], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[9], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 29) {
             // This branch shares its first row and its menuTime of 22 with stage 28. Only the
             // second-row digits at +20 and +30 differ.
             this.menuTime = 22;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[1], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[1], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 30) {
             this.menuTime = 23;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[6], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[4], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[6], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[4], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 31) {
             this.menuTime = 24;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[6], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[4], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[7], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[6], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[4], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[7], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 33) {
             this.menuTime = 25;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[6], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[4], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[6], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[4], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 34) {
             this.menuTime = 26;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[7], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[5], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[7], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[5], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 35) {
             this.menuTime = 26;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[6], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[6], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 37) {
             this.menuTime = 27;
-            g.drawImage(this.digitImages[6], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[3], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[1], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[6], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[3], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[1], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 38) {
             this.menuTime = 28;
             // Stages 38 through 41 are the only ones whose first glyph is digitImages[7] instead
             // of digitImages[6]. Every other glyph keeps the same positions as in the other
             // headers.
-            g.drawImage(this.digitImages[7], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[1], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[8], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[7], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[1], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[8], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 39) {
             this.menuTime = 29;
-            g.drawImage(this.digitImages[7], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[5], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[6], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[7], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[7], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[5], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[6], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[7], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 40) {
             // Stages 39, 40 and 41 all set menuTime to 29. Stages 39 and 41 draw identical
             // headers, while stage 40 differs only in its second row.
             this.menuTime = 29;
-            g.drawImage(this.digitImages[7], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[5], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[6], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[10], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[2], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[7], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[5], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[6], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[10], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[2], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         } else if (this.stage == 41) {
             this.menuTime = 29;
-            g.drawImage(this.digitImages[7], this.maxItems, this.originY, 0);
-            g.drawImage(this.dayImages[0], this.maxItems + 10, this.originY, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 20, this.originY, 0);
-            g.drawImage(this.digitImages[5], this.maxItems + 30, this.originY, 0);
-            g.drawImage(this.dayImages[6], this.maxItems + 50, this.originY, 0);
-            g.drawImage(this.digitImages[11], this.maxItems, this.originY + 15, 0);
-            g.drawImage(this.digitImages[1], this.maxItems + 20, this.originY + 15, 0);
-            g.drawImage(this.digitImages[7], this.maxItems + 30, this.originY + 15, 0);
-            g.drawImage(this.digitImages[12], this.maxItems + 42, this.originY + 17, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 50, this.originY + 15, 0);
-            g.drawImage(this.digitImages[0], this.maxItems + 60, this.originY + 15, 0);
+            g.drawImage(this.digitImages[7], this.headerX, this.headerY, 0);
+            g.drawImage(this.dayImages[0], this.headerX + 10, this.headerY, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 20, this.headerY, 0);
+            g.drawImage(this.digitImages[5], this.headerX + 30, this.headerY, 0);
+            g.drawImage(this.dayImages[6], this.headerX + 50, this.headerY, 0);
+            g.drawImage(this.digitImages[11], this.headerX, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[1], this.headerX + 20, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[7], this.headerX + 30, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[12], this.headerX + 42, this.headerY + 17, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 50, this.headerY + 15, 0);
+            g.drawImage(this.digitImages[0], this.headerX + 60, this.headerY + 15, 0);
         }
     }
 
@@ -4227,9 +4227,9 @@ public final void paint(Graphics gc) {
      * to 45–50, and 50 to 30.
      */
     private void renderDialog(Graphics graphics) {
-        if (dialog != null) {
-            dialog.drawFrame(graphics);
-            if (dialog.finished) {
+        if (transition != null) {
+            transition.drawFrame(graphics);
+            if (transition.finished) {
                 // stage, state and the counters are set before loadStage() runs. ignoreKey is set
                 // in most branches but not in 9, 10, 11, 15, 16, 25, 29, 30, 36, 40, 43, 45–49,
                 // 51, 90, 300, 350 or 400.
@@ -4700,9 +4700,9 @@ public final void paint(Graphics gc) {
                 default:
                     break;
                 }
-                // The dialog is dropped for every nextScreen value, including ones with no case.
+                // The transition is dropped for every nextScreen value, including ones with no case.
                 // An unmatched value therefore leaves stage and state unchanged.
-                dialog = null;
+                transition = null;
             }
         }
     }
@@ -4736,16 +4736,16 @@ public final void paint(Graphics gc) {
                         }
                         break;
                     case 1:
-                        // confirmed acts as a direction flag: counter climbs to 4, falls back to
+                        // counterRising acts as a direction flag: counter climbs to 4, falls back to
                         // 0, and repeats.
-                        if (confirmed) {
+                        if (counterRising) {
                             if (counter == 4) {
-                                confirmed = false;
+                                counterRising = false;
                             } else {
                                 counter++;
                             }
                         } else if (counter == 0) {
-                            confirmed = true;
+                            counterRising = true;
                         } else {
                             counter--;
                         }
@@ -4768,19 +4768,19 @@ public final void paint(Graphics gc) {
                             releaseImages();
                             cornerButtons = new Image[1];
                             cornerButtons[0] = loadImage("/title/icon0.png");
-                            backImage = loadImage("/dia/n_back.png");
+                            namePlate = loadImage("/dia/n_back.png");
                             if (soundOn) {
                                 playMusic(2);
                             }
                         }
                         break;
                     case 10:
-                        // counter2 runs 0..30 and cycle 0..101 before wrapping, giving periods of
+                        // cgCounter runs 0..30 and cycle 0..101 before wrapping, giving periods of
                         // 31 and 102 ticks.
-                        if (counter2 < 30) {
-                            counter2++;
+                        if (cgCounter < 30) {
+                            cgCounter++;
                         } else {
-                            counter2 = 0;
+                            cgCounter = 0;
                         }
                         if (cycle < 101) {
                             cycle++;
@@ -4796,10 +4796,10 @@ public final void paint(Graphics gc) {
                         }
                         break;
                     case 7:
-                        if (counter2 < 30) {
-                            counter2++;
+                        if (cgCounter < 30) {
+                            cgCounter++;
                         } else {
-                            counter2 = 0;
+                            cgCounter = 0;
                         }
                         if (cycle < 101) {
                             cycle++;
@@ -4815,24 +4815,24 @@ public final void paint(Graphics gc) {
                         }
                         break;
                     case 3:
-                        // Only at stage 12 line 5 and stage 3 line 7, blinkOffset flips between 1
+                        // Only at stage 12 line 5 and stage 3 line 7, shakeOffset flips between 1
                         // and -1 for 10 ticks, which jiggles the caption image sideways.
                         // frameCount is not reset here, so this plays once until something else
                         // clears it.
                         if ((stage == 12 && lineIndex == 5) || (stage == 3 && lineIndex == 7)) {
                             if (frameCount < 10) {
                                 frameCount++;
-                                if (this.blinkOffset != 1) {
-                                    blinkOffset = 1;
+                                if (this.shakeOffset != 1) {
+                                    shakeOffset = 1;
                                 } else {
-                                    blinkOffset = -1;
+                                    shakeOffset = -1;
                                 }
                             }
                         }
-                        // inputPos cycles 0, 1, 2 only while no menu, fast-forward or dialog is
+                        // inputPos cycles 0, 1, 2 only while no menu, fast-forward or transition is
                         // active. drawTypedText also steps it.
                         if (!menuOpen && !fastForward) {
-                            if (dialog == null) {
+                            if (transition == null) {
                                 if (inputPos < 2) {
                                     inputPos++;
                                 } else {
@@ -4889,9 +4889,9 @@ public final void paint(Graphics gc) {
                 // reset together.
                 inputBuffer.append(text.charAt(charIndex));
                 charIndex++;
-                // inputMode counts filled blocks of charsPerLine2 characters. With charsPerLine2 =
-                // 20, it becomes 2 after the 20th character and 3 after the 40th.
-                if (charIndex == charsPerLine2 * inputMode) {
+                // inputMode counts filled blocks of charsPerTwoLines characters. With
+                // charsPerTwoLines = 20, it becomes 2 after the 20th character and 3 after the 40th.
+                if (charIndex == charsPerTwoLines * inputMode) {
                     inputMode++;
                 }
             }
@@ -4899,7 +4899,7 @@ public final void paint(Graphics gc) {
         if (pendingInput && !autoScroll) {
             // When what is left of the text fits in one block, copy all of it and clear
             // pendingInput once the end is reached.
-            if (charsPerLine2 >= text.length() - charIndex && charsPerLine2 * inputMode <= text.length() - charsPerLine) {
+            if (charsPerTwoLines >= text.length() - charIndex && charsPerTwoLines * inputMode <= text.length() - charsPerLine) {
                 for (int k = charIndex; k < text.length(); k++) {
                     if (inputBuffer.length() < text.length()) {
                         inputBuffer.append(text.charAt(k));
@@ -4912,13 +4912,13 @@ public final void paint(Graphics gc) {
             } else {
                 // Otherwise copy only up to the end of the current block, then move inputMode on
                 // to the next block. The length check stops appends past the end of text.
-                for (int k = charIndex; k < charsPerLine2 * inputMode; k++) {
+                for (int k = charIndex; k < charsPerTwoLines * inputMode; k++) {
                     if (inputBuffer.length() < text.length()) {
                         inputBuffer.append(text.charAt(k));
                         charIndex++;
                     }
                 }
-                if (charIndex == charsPerLine2 * inputMode) {
+                if (charIndex == charsPerTwoLines * inputMode) {
                     pendingInput = false;
                     inputMode++;
                 }
@@ -4956,16 +4956,16 @@ public final void paint(Graphics gc) {
     }
 
     /**
-     * Draws the back image and its caption only when background2 is set; otherwise draws nothing.
+     * Draws the back image and its caption only when speakerName is set; otherwise draws nothing.
      */
     private void drawCaption(Graphics graphics, int x, int y) {
-        if (this.background2 != null) {
-            // blinkOffset moves only the image, not the caption. backImage must be loaded whenever
-            // background2 is non-null.
-            graphics.drawImage(this.backImage, x + this.blinkOffset, y + 10, 0);
+        if (this.speakerName != null) {
+            // shakeOffset moves only the image, not the caption. namePlate must be loaded whenever
+            // speakerName is non-null.
+            graphics.drawImage(this.namePlate, x + this.shakeOffset, y + 10, 0);
             graphics.setColor(0, 0, 0);
-            // The caption is centred on the middle of backImage.
-            graphics.drawString(this.background2, x + this.backImage.getWidth() / 2, y + 15, Graphics.HCENTER | Graphics.TOP);
+            // The caption is centred on the middle of namePlate.
+            graphics.drawString(this.speakerName, x + this.namePlate.getWidth() / 2, y + 15, Graphics.HCENTER | Graphics.TOP);
         }
     }
 
@@ -4976,7 +4976,7 @@ public final void paint(Graphics gc) {
      */
     private String parseDialog(String text) {
         // Cleared first so the null check further down reflects only this line's {} block.
-        background2 = null;
+        speakerName = null;
         System.out.println(new StringBuffer("FString == ").append(text).toString());
         int lineEnd = 0;
         int lineStart = 0;
@@ -4985,56 +4985,56 @@ public final void paint(Graphics gc) {
         // no '}', indexOf gives -1 and the block is skipped. Example: "{A}<2>(100)hi" gives the
         // name "A", face "2", cloth 100 and the text "hi".
         if ((lineEnd = text.indexOf("}")) > lineStart) {
-            background2 = cutText(text, lineStart, lineEnd);
+            speakerName = cutText(text, lineStart, lineEnd);
             String current = text.substring(lineEnd + 1, text.length());
             lineStart = current.indexOf("<") + 1;
             lineEnd = current.indexOf(">");
-            // Names not listed here leave backdrop, portrait, chapter and colorMode as they
-            // were. The box image is the character's "0" file, and the portrait is the face id
+            // Names not listed here leave characterImage, faceImage, characterId and colorMode as
+            // they were. The box image is the character's "0" file, and the portrait is the face id
             // between < and >. For example, "<3>" gives /dia/lihui/lihui3.png.
-            if (background2.equals("凛")) {
-                backdrop = loadImage("/dia/lihui/lihui0.png");
-                extraImage = loadImage(new StringBuffer("/dia/lihui/lihui")
+            if (speakerName.equals("凛")) {
+                characterImage = loadImage("/dia/lihui/lihui0.png");
+                faceImage = loadImage(new StringBuffer("/dia/lihui/lihui")
                         .append(cutText(current, lineStart, lineEnd))
                         .append(".png")
                         .toString());
-                chapter = 0;
+                characterId = 0;
                 colorMode = 1;
-            } else if (background2.equals("萌海") || background2.equals("??")) {
-                backdrop = loadImage("/dia/menghai/mh0.png");
-                extraImage = loadImage(new StringBuffer("/dia/menghai/mh")
+            } else if (speakerName.equals("萌海") || speakerName.equals("??")) {
+                characterImage = loadImage("/dia/menghai/mh0.png");
+                faceImage = loadImage(new StringBuffer("/dia/menghai/mh")
                         .append(cutText(current, lineStart, lineEnd))
                         .append(".png")
                         .toString());
-                chapter = 1;
+                characterId = 1;
                 colorMode = 1;
-            } else if (background2.equals("惠") || background2.equals("???")) {
-                backdrop = loadImage("/dia/huixi/hx0.png");
-                extraImage = loadImage(new StringBuffer("/dia/huixi/hx")
+            } else if (speakerName.equals("惠") || speakerName.equals("???")) {
+                characterImage = loadImage("/dia/huixi/hx0.png");
+                faceImage = loadImage(new StringBuffer("/dia/huixi/hx")
                         .append(cutText(current, lineStart, lineEnd))
                         .append(".png")
                         .toString());
-                chapter = 2;
+                characterId = 2;
                 colorMode = 1;
-            } else if (background2.equals("初叶") || background2.equals("？？")) {
-                backdrop = loadImage("/dia/chuye/cy0.png");
-                extraImage = loadImage(new StringBuffer("/dia/chuye/cy")
+            } else if (speakerName.equals("初叶") || speakerName.equals("？？")) {
+                characterImage = loadImage("/dia/chuye/cy0.png");
+                faceImage = loadImage(new StringBuffer("/dia/chuye/cy")
                         .append(cutText(current, lineStart, lineEnd))
                         .append(".png")
                         .toString());
-                chapter = 3;
+                characterId = 3;
                 colorMode = 1;
-            } else if (background2.equals("蓝发女仆") || background2.equals("镜月")) {
-                backdrop = loadImage("/dia/jy0.png");
-                extraImage = loadImage(new StringBuffer("/dia/jy")
+            } else if (speakerName.equals("蓝发女仆") || speakerName.equals("镜月")) {
+                characterImage = loadImage("/dia/jy0.png");
+                faceImage = loadImage(new StringBuffer("/dia/jy")
                         .append(cutText(current, lineStart, lineEnd))
                         .append(".png")
                         .toString());
-                chapter = 4;
+                characterId = 4;
                 colorMode = 1;
-            } else if (background2.equals("司仪")) {
+            } else if (speakerName.equals("司仪")) {
                 colorMode = 2;
-            } else if (background2.equals("罗贝特")) {
+            } else if (speakerName.equals("罗贝特")) {
                 colorMode = 2;
             }
 
@@ -5049,13 +5049,13 @@ public final void paint(Graphics gc) {
         }
 
         // A line with no {} name always uses color mode 3.
-        if (background2 == null) {
+        if (speakerName == null) {
             colorMode = 3;
         }
 
         System.out.print(new StringBuffer("str_color ==").append(colorMode).toString());
         // The [tag] block uses the same <face>(cloth) layout. It runs after the {} block, so when
-        // both are present its images and chapter win. It never changes colorMode.
+        // both are present its images and characterId win. It never changes colorMode.
         lineStart = text.indexOf("[") + 1;
         if ((lineEnd = text.indexOf("]")) > lineStart) {
             String tag = cutText(text, lineStart, lineEnd);
@@ -5063,37 +5063,37 @@ public final void paint(Graphics gc) {
             lineStart = current.indexOf("<") + 1;
             lineEnd = current.indexOf(">");
             if (tag.equals("xy")) {
-                chapter = 0;
-                backdrop = loadImage("/dia/xy0.png");
-                extraImage = loadImage(new StringBuffer("/dia/xy")
+                characterId = 0;
+                characterImage = loadImage("/dia/xy0.png");
+                faceImage = loadImage(new StringBuffer("/dia/xy")
                         .append(cutText(current, lineStart, lineEnd))
                         .append(".png")
                         .toString());
             } else if (tag.equals("shl")) {
-                chapter = 1;
-                backdrop = loadImage("/dia/shl0.png");
-                extraImage = loadImage(new StringBuffer("/dia/shl")
+                characterId = 1;
+                characterImage = loadImage("/dia/shl0.png");
+                faceImage = loadImage(new StringBuffer("/dia/shl")
                         .append(cutText(current, lineStart, lineEnd))
                         .append(".png")
                         .toString());
             } else if (tag.equals("da")) {
-                chapter = 2;
-                backdrop = loadImage("/dia/da0.png");
-                extraImage = loadImage(new StringBuffer("/dia/da")
+                characterId = 2;
+                characterImage = loadImage("/dia/da0.png");
+                faceImage = loadImage(new StringBuffer("/dia/da")
                         .append(cutText(current, lineStart, lineEnd))
                         .append(".png")
                         .toString());
             } else if (tag.equals("shx")) {
-                chapter = 3;
-                backdrop = loadImage("/dia/shx0.png");
-                extraImage = loadImage(new StringBuffer("/dia/shx")
+                characterId = 3;
+                characterImage = loadImage("/dia/shx0.png");
+                faceImage = loadImage(new StringBuffer("/dia/shx")
                         .append(cutText(current, lineStart, lineEnd))
                         .append(".png")
                         .toString());
             } else if (tag.equals("jy")) {
-                chapter = 4;
-                backdrop = loadImage("/dia/jy0.png");
-                extraImage = loadImage(new StringBuffer("/dia/jy")
+                characterId = 4;
+                characterImage = loadImage("/dia/jy0.png");
+                faceImage = loadImage(new StringBuffer("/dia/jy")
                         .append(cutText(current, lineStart, lineEnd))
                         .append(".png")
                         .toString());
@@ -5189,10 +5189,10 @@ public final void paint(Graphics gc) {
             }
         }
 
-        // chapter and clothId may still hold values from an earlier line when neither the
+        // characterId and clothId may still hold values from an earlier line when neither the
         // {} nor the [] block matched. frames is replaced only for the known cloth ids listed
         // here; any other id keeps the previous frames.
-        switch (chapter) {
+        switch (characterId) {
             case 0:
                 switch (clothId) {
                     case 100:
@@ -5335,7 +5335,7 @@ public final void paint(Graphics gc) {
         System.out.println(new StringBuffer("if_letter == ").append(hasLetter).toString());
         System.out.println(new StringBuffer("cloth_id == ").append(clothId).toString());
         System.out.println(new StringBuffer("Favor == ").append(favor).toString());
-        System.out.println(new StringBuffer("maid_id == ").append(choiceOffset).toString());
+        System.out.println(new StringBuffer("maid_id == ").append(lastChoice).toString());
         return text;
     }
 

@@ -107,7 +107,7 @@ final class Phone {
 
     /** Paints until the running transition has ended. */
     Phone transition() {
-        return until("the transition to end", () -> screen.dialog == null);
+        return until("the transition to end", () -> screen.transition == null);
     }
 
     /** From the start: waits out the logo, answers the sound prompt with "off" and reaches the title. */
@@ -127,7 +127,7 @@ final class Phone {
         screen.favor = favor;
         screen.saveManager.saveGame();
         key(DOWN).key(FIRE);
-        Assert.assertNotNull("a saved game is loaded", screen.dialog);
+        Assert.assertNotNull("a saved game is loaded", screen.transition);
         return transition();
     }
 

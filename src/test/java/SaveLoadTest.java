@@ -45,7 +45,7 @@ public class SaveLoadTest {
     public void loadWithoutASavedGameDoesNothing() {
         Phone phone = Phone.start().title();
         phone.key(Phone.DOWN).key(Phone.FIRE);
-        assertNull(phone.screen.dialog);
+        assertNull(phone.screen.transition);
         assertEquals(2, phone.screen.state);
     }
 

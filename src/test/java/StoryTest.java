@@ -14,7 +14,7 @@ public class StoryTest {
         Phone phone = Phone.start().title().resume(0, 62, 0);
         GameScreen screen = phone.screen;
         phone.next();
-        assertNotNull("the end of the scene starts a transition", screen.dialog);
+        assertNotNull("the end of the scene starts a transition", screen.transition);
         phone.transition();
         assertEquals(1, screen.stage);
         assertEquals(0, screen.lineIndex);
@@ -30,9 +30,9 @@ public class StoryTest {
         Phone phone = Phone.start().title().resume(0, 1, 0);
         GameScreen screen = phone.screen;
         int length = screen.lines[1].length();
-        assertTrue("a line longer than one box", length > screen.charsPerLine2);
+        assertTrue("a line longer than one box", length > screen.charsPerTwoLines);
         phone.key(Phone.FIRE).paint();
-        assertEquals("the rest of the box is shown at once", 0, GameScreen.charIndex % screen.charsPerLine2);
+        assertEquals("the rest of the box is shown at once", 0, GameScreen.charIndex % screen.charsPerTwoLines);
         assertTrue(GameScreen.charIndex < length);
         assertEquals("not yet the next line", 1, screen.lineIndex);
         phone.key(Phone.FIRE).next();
@@ -44,8 +44,8 @@ public class StoryTest {
         Phone phone = Phone.start().title().resume(0, 5, 0);
         GameScreen screen = phone.screen;
         assertEquals("{凛}<5>(100)哇…虽然在电视和简章上看过几次，但亲眼所见还是很壮观啊…".substring(11), screen.lines[5]);
-        assertEquals("凛", screen.background2);
-        assertEquals(0, screen.chapter);
+        assertEquals("凛", screen.speakerName);
+        assertEquals(0, screen.characterId);
         assertEquals(100, screen.clothId);
         assertEquals("speakers' text is black", 1, screen.colorMode);
         assertEquals("cloth 100 has two frames", 2, screen.frames.length);
@@ -55,7 +55,7 @@ public class StoryTest {
         assertNotEquals("the name plate is drawn", 0, phone.pixel(5, 212));
         phone.next();
         assertEquals(6, screen.lineIndex);
-        assertNull("narration has no speaker", screen.background2);
+        assertNull("narration has no speaker", screen.speakerName);
         assertEquals("narration is red", 3, screen.colorMode);
         phone.paint();
         assertEquals(background, phone.pixel(60, 100));
@@ -122,12 +122,12 @@ public class StoryTest {
         GameScreen screen = phone.screen;
         phone.next();
         assertEquals(500, screen.state);
-        assertEquals(0, screen.route);
+        assertEquals(0, screen.placeIndex);
         int[] keys = {Phone.LEFT, Phone.LEFT, Phone.LEFT, Phone.RIGHT, Phone.UP, Phone.UP, Phone.DOWN, Phone.DOWN};
         int[] places = {1, 2, 2, 1, 0, 6, 0, 2};
         for (int i = 0; i < keys.length; i++) {
             phone.key(keys[i]);
-            assertEquals("after move " + i, places[i], screen.route);
+            assertEquals("after move " + i, places[i], screen.placeIndex);
         }
         phone.key(Phone.FIRE).transition();
         assertEquals(3, screen.state);

@@ -14,9 +14,9 @@ public class TitleMenuTest {
         GameScreen screen = phone.screen;
         phone.soundPrompt();
         phone.key(Phone.RIGHT);
-        assertEquals("off", 1, screen.animFrame);
+        assertEquals("off", 1, screen.soundChoice);
         phone.key(Phone.RIGHT);
-        assertEquals("wraps back to on", 0, screen.animFrame);
+        assertEquals("wraps back to on", 0, screen.soundChoice);
         phone.key(Phone.UP).key(Phone.UP).key(Phone.FIRE);
         assertTrue(screen.soundOn);
         assertEquals(2, screen.state);
@@ -31,7 +31,7 @@ public class TitleMenuTest {
         phone.key(Phone.DOWN);
         assertEquals("down from the last entry wraps to the first", 0, screen.cgIndex);
         phone.key(Phone.FIRE);
-        assertNotNull("new game starts a transition", screen.dialog);
+        assertNotNull("new game starts a transition", screen.transition);
         phone.transition().paint();
         assertEquals(3, screen.state);
         assertEquals(0, screen.stage);
@@ -64,7 +64,7 @@ public class TitleMenuTest {
         phone.key(Phone.UP).key(Phone.UP).key(Phone.UP).key(Phone.UP).key(Phone.FIRE);
         assertEquals(10, screen.state);
         assertEquals("opens on the first unlocked picture", 1, screen.cgIndex);
-        assertNotNull(screen.cgImage2);
+        assertNotNull(screen.cgPicture);
         phone.key(Phone.RIGHT);
         assertEquals(4, screen.cgIndex);
         assertEquals("entry 4 is an animation of four frames", 4, screen.cgFrames.length);
