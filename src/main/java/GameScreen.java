@@ -8,20 +8,12 @@ import javax.microedition.lcdui.Image;
 /**
  * 游戏画面.
  * <p>
- * The game's single Canvas. keyPressed dispatches on state: 1 is the sound prompt, 2 the title
- * menu, 3 the story, 9 help or about, 10 the CG gallery, and 500 to 503 the place selection
- * screens. The text display fields are static, so every instance shares them.
+ * The game's single full-screen Canvas. keyPressed dispatches on state: 1 is the sound prompt, 2
+ * the title menu, 3 the story, 9 help or about, 10 the CG gallery, and 500 to 503 the place
+ * selection screens. The text display fields are static, so every instance shares them.
  * <p>
- * Full-screen canvas for every game state; all drawing assumes a fixed 240x320 display.
- * <p>
- * Canvas that paints the menu, scene and chapter title screens, all laid out for a fixed 240x320
- * screen with hard-coded coordinates.
- * <p>
- * Full-screen MIDP canvas. Its header drawing depends on the public layout fields and image arrays
- * below, which other code can reassign between repaints.
- * <p>
- * One Canvas both paints and runs a tick loop roughly every 50 ms. state selects what each tick
- * advances.
+ * All drawing assumes a fixed 240x320 display with hard-coded coordinates. The same Canvas runs a
+ * tick loop roughly every 50 ms; state selects what each tick advances.
  */
 public final class GameScreen extends Canvas implements Runnable {
     /**
@@ -77,7 +69,6 @@ public final class GameScreen extends Canvas implements Runnable {
     public MidiPlayer music = new MidiPlayer();
     /**
      * menuOpen is static, so the pause menu flag is shared across instances.
-     * Static, so the open-menu flag is shared by every instance of this screen.
      */
     public static boolean menuOpen; //游戏中的系统菜单
     public boolean fastForward;
@@ -174,7 +165,6 @@ public final class GameScreen extends Canvas implements Runnable {
     /**
      * inputBuffer, charIndex and inputPos are static, so the story text state is shared across
      * instances.
-     * Static, so the typed text, its index and inputPos are shared by every instance.
      */
     public static StringBuffer inputBuffer;
     public static int charIndex;
