@@ -1,4 +1,3 @@
-import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -31,12 +30,10 @@ public final class SaveManager {
 	 */
 		
 	public final boolean hasSavedRecord() {
-		boolean flag;
-		flag = false;
+		boolean flag = false;
 		try {
 			store = RecordStore.openRecordStore("shengbaihe", true);			
-			RecordEnumeration recordenumeration;
-			if((recordenumeration = store.enumerateRecords(null, null, false)).hasNextElement()) {
+			if(store.enumerateRecords(null, null, false).hasNextElement()) {
 				flag = true;
 			} else {
 				flag = false;
@@ -102,8 +99,7 @@ public final class SaveManager {
 			store = RecordStore.openRecordStore("shengbaihe", true);			
 			buffer = new byte[5];
 			System.out.println("tempdata == "+buffer.length);
-			RecordEnumeration re; 
-			int i=(re=store.enumerateRecords(null, null, false)).nextRecordId();
+			int i = store.enumerateRecords(null, null, false).nextRecordId();
 			buffer = store.getRecord(i);
 			System.out.println("tempdata == "+buffer.length);
 				
