@@ -4946,7 +4946,7 @@ public final void paint(Graphics gc) {
     }
 
     /**
-     * Draws the back image and its caption only when speakerName is set; otherwise draws nothing.
+     * Draws the name plate and its caption only when speakerName is set; otherwise draws nothing.
      */
     private void drawCaption(Graphics graphics, int x, int y) {
         if (this.speakerName != null) {
@@ -4980,7 +4980,7 @@ public final void paint(Graphics gc) {
             lineStart = current.indexOf("<") + 1;
             lineEnd = current.indexOf(">");
             // Names not listed here leave characterImage, faceImage, characterId and colorMode as
-            // they were. The box image is the character's "0" file, and the portrait is the face id
+            // they were. characterImage is the character's "0" file, and faceImage is the face id
             // between < and >. For example, "<3>" gives /dia/lihui/lihui3.png.
             if (speakerName.equals("凛")) {
                 characterImage = loadImage("/dia/lihui/lihui0.png");
